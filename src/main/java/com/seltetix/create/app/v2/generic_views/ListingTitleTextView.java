@@ -1,0 +1,29 @@
+package com.seltetix.create.app.v2.generic_views;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+
+import com.seltetix.create.app.v2.home.HomeSelectorActivity;
+import com.seltetix.create.app.v2.utility.ViewUtility;
+
+public class ListingTitleTextView extends CreateAppTextView {
+    public ListingTitleTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtility.determineTextSize(getTypeface(), (int) (HomeSelectorActivity.deviceHeight * 0.040000003F)));
+        setTextColor(Color.BLACK);
+    }
+
+    public ListingTitleTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtility.determineTextSize(getTypeface(), (int) (HomeSelectorActivity.deviceHeight * 0.040000003F)));
+        setTextColor(Color.BLACK);
+    }
+
+    public ListingTitleTextView(Context context) {
+        super(context);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtility.determineTextSize(getTypeface(), (int) (HomeSelectorActivity.deviceHeight * 0.040000003F)));
+        setTextColor(Color.BLACK);
+    }
+}

@@ -1,0 +1,4 @@
+package com.seltetix.create.app.v2.youtube;
+
+public class DeveloperKey {
+}
