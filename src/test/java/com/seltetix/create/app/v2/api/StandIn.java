@@ -1,0 +1,71 @@
+package com.seltetix.create.app.v2.api;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+
+import standin.appbuilder.StandInServer;
+
+/**
+ * Test support: the app builder's stand-in server with a test's own content, and calls awaited.
+ */
+public class StandIn {
+
+    public interface Call {
+        void run(ApiInterface.OnComplete onComplete);
+    }
+
+    /**
+     * Starts the stand-in on a free port with this JSON content and points ApiClient at it.
+     */
+    public static StandInServer start(String json) throws IOException {
+        StandInServer server = new StandInServer(JsonParser.parseString(json).getAsJsonObject());
+        server.start(0);
+        ApiClient.BASE_URL = server.baseUrl();
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the call answers; returns the model given to onSuccess, or the RestError.
+     */
+    public static Object await(Call call) {
+        final Object[] answer = new Object[1];
+        call.run(new ApiInterface.OnComplete() {
+            @Override
+            public void onSuccess(Object object) {
+                answer[0] = object == null ? "null" : object;
+            }
+
+            @Override
+            public void onError(RestError restError) {
+                answer[0] = restError;
+            }
+        });
+        idleUntil(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    public interface Condition {
+        boolean holds();
+    }
+
+    /**
+     * Runs the main looper until the condition holds (10 s at most).
+     */
+    public static void idleUntil(Condition condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.holds() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
