@@ -77,6 +77,21 @@ public class StandInServer {
             return views.size() == 0 ? error("No record found") : ok(views.get(0));
         });
         // the calls of each module, registered by its own class beside this one
+        EstoreCalls.register(this);
+        NewsCalls.register(this);
+        YouTubeCalls.register(this);
+        GalleryCalls.register(this);
+        PdfCalls.register(this);
+        MenuCalls.register(this);
+        EventCalls.register(this);
+        CheckInCalls.register(this);
+        LoyaltyCalls.register(this);
+        SettingCalls.register(this);
+        FormCalls.register(this);
+        LinkCalls.register(this);
+        QuoteCalls.register(this);
+        DpexCalls.register(this);
+        ListingCalls.register(this);
     }
 
     /**

@@ -10,11 +10,7 @@ import android.widget.Scroller;
  */
 public class FixedSpeedScroller extends Scroller {
 
-    private int mDuration = 1000;
-
-    public FixedSpeedScroller(Context context) {
-        super(context);
-    }
+    private static final int DURATION = 1000;
 
     public FixedSpeedScroller(Context context, Interpolator interpolator) {
         super(context, interpolator);
@@ -22,15 +18,11 @@ public class FixedSpeedScroller extends Scroller {
 
     @Override
     public void startScroll(int startX, int startY, int dx, int dy, int duration) {
-        super.startScroll(startX, startY, dx, dy, mDuration);
+        super.startScroll(startX, startY, dx, dy, DURATION);
     }
 
     @Override
     public void startScroll(int startX, int startY, int dx, int dy) {
-        super.startScroll(startX, startY, dx, dy, mDuration);
-    }
-
-    public void setFixedDuration(int duration) {
-        mDuration = duration;
+        super.startScroll(startX, startY, dx, dy, DURATION);
     }
 }

@@ -428,7 +428,7 @@ public class CarDetailFragment extends BaseFragment implements ApiInterface.OnCo
         carMonthlyInstallmentValueTextView.setText(carCompleteDetail.getMonthlyInstallment().toString().trim());
         transferFeeValueTextView.setText(carCompleteDetail.getTransferFee().toString().trim());
         otherMiscellaneousValueTextView.setText(carCompleteDetail.getOtherFee().toString().trim());
-        totalValueTextView.setText(carCompleteDetail.getMileage().toString().trim());
+        totalValueTextView.setText(carCompleteDetail.getTotal());
 
         agentNameTextView.setText(carCompleteDetail.getAgentName().toString().trim());
         agentContactNumberTextView.setText(carCompleteDetail.getAgentContactNumber().toString().trim());

@@ -286,7 +286,7 @@ public class EstoreProductListRecyclerAdapter extends GenericRecyclerViewAdapter
         return product_array.size();
     }
 
-    public Object getItem(int position) {
+    public EstoreProductModel getItem(int position) {
         return product_array.get(position);
     }
 

@@ -1,0 +1,45 @@
+package com.seltetix.create.app.v2.aroundus.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+public class AroundUsOutletListModel {
+
+    @SerializedName("status")
+    @Expose
+    private String status;
+
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    @SerializedName("info")
+    @Expose
+    private ArrayList<AroundUsOutletDetailModel> info;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public ArrayList<AroundUsOutletDetailModel> getInfo() {
+        return info;
+    }
+
+    public void setInfo(ArrayList<AroundUsOutletDetailModel> info) {
+        this.info = info;
+    }
+}

@@ -1,0 +1,33 @@
+package com.seltetix.create.app.v2.car.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+public class CarListModel {
+
+    @SerializedName("status")
+    @Expose
+    private String status;
+
+    @SerializedName("info")
+    @Expose
+    private ArrayList<CarListDetailModel> info;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public ArrayList<CarListDetailModel> getInfo() {
+        return info;
+    }
+
+    public void setInfo(ArrayList<CarListDetailModel> info) {
+        this.info = info;
+    }
+}

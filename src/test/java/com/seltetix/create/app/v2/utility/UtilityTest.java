@@ -1,0 +1,100 @@
+package com.seltetix.create.app.v2.utility;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+
+import com.seltetix.create.app.v2.staging.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.ParseException;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
+
+@RunWith(RobolectricTestRunner.class)
+public class UtilityTest {
+
+    @BeforeClass
+    public static void englishUtc() {
+        Locale.setDefault(Locale.ENGLISH);
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+    }
+
+    @Test
+    public void serverDatesAreShownInTheScreensForms() throws ParseException {
+        String server = "2024-03-05 14:07:09";
+        assertEquals("05 Mar 2024 02:07 PM", Utility.getDateTimeFormat(server));
+        assertEquals("05 Mar 2024, 02:07 PM", Utility.getDateTimesFormat(server));
+        assertEquals("05 Mar 2024\n02:07 PM", Utility.getDatesTimesFormat(server));
+        assertEquals("05 Mar 2024", Utility.getFormattedDate(server));
+        assertEquals("05 Mar 2024 02:07 PM", Utility.getNewsUpdateDate(server));
+        assertEquals("05 Mar 2024", Utility.getNotificationDate("2024-03-05"));
+        assertEquals("02:07 PM", Utility.getTime("14:07:09"));
+        assertEquals("09:30 AM", Utility.getTimeInNormalFormat("09:30"));
+        assertEquals("05 Mar 2024 02:07 PM", Utility.convertDateToServerFormat("2024-03-05T14:07:09.000Z"));
+    }
+
+    @Test
+    public void beaconTimesAreReadFromDateToString() throws ParseException {
+        String stored = "Tue Mar 05 14:07:09 UTC 2024";
+        assertEquals("05 Mar 2024", Utility.getBeaconDate(stored));
+        assertEquals("02:07 PM", Utility.getBeaconTime(stored));
+    }
+
+    @Test
+    public void durationIsReadAsHoursAndMinutes() throws ParseException {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(Utility.getDateInstance("01:45:00"));
+        assertEquals(1, calendar.get(Calendar.HOUR_OF_DAY));
+        assertEquals(45, calendar.get(Calendar.MINUTE));
+    }
+
+    @Test
+    public void unreadableDatesFailOrComeBackAsTheyAre() {
+        try {
+            Utility.getDatesTimesFormat("05/03/2024");
+            fail("a date in another form must not be read");
+        } catch (ParseException expected) {
+        }
+        try {
+            Utility.getNotificationDate(null);
+            fail("no date must not be read");
+        } catch (ParseException expected) {
+        }
+        assertEquals("all day", Utility.getTimeInNormalFormat("all day"));
+        assertEquals("", Utility.convertDateToServerFormat("yesterday"));
+    }
+
+    @Test
+    public void amountsAreRoundedHalfUpToTwoDecimals() {
+        assertEquals("12.35", Utility.round("12.345"));
+        assertEquals("7.00", Utility.round("7"));
+        assertEquals("0.10", Utility.round(" 0.1 "));
+        assertEquals("-2.50", Utility.round("-2.499"));
+        assertEquals("0.00", Utility.round(""));
+        assertEquals("0.00", Utility.round(null));
+    }
+
+    @Test(expected = NumberFormatException.class)
+    public void anAmountThatIsNoNumberIsRefused() {
+        Utility.round("abc");
+    }
+
+    @Test
+    public void orderStatusCodesAreShownWithTheirTexts() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(context.getString(R.string.order_pending), Utility.getOrderStatus("pending", context));
+        assertEquals(context.getString(R.string.order_shippied), Utility.getOrderStatus("shipped", context));
+        assertEquals(context.getString(R.string.order_payment_received), Utility.getOrderStatus("Payment_Received", context));
+        assertEquals(context.getString(R.string.order_completed), Utility.getOrderStatus("completed", context));
+        assertEquals("on_hold", Utility.getOrderStatus("on_hold", context));
+        assertEquals("", Utility.getOrderStatus(null, context));
+    }
+}
