@@ -23,5 +23,5 @@ for aar in "$target"/aars/*/*.aar; do
     [ -n "$package" ] && packages+=("$package")
 done
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$framework" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$framework" -A src/main/assets \
     "${res_args[@]}" --extra-packages "$extra" -J "$gen" -F "$target/app.ap_"

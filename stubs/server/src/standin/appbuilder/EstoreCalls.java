@@ -152,7 +152,9 @@ public class EstoreCalls {
                 } else {
                     for (String field : new String[]{"product_name", "description", "price", "customer_group_discount",
                             "product_image", "product_category", "delivery_charges", "express_delivery_charges", "available_quantity"}) {
-                        item.addProperty(field, string(product, field));
+                        if (product.has(field)) {
+                            item.add(field, product.get(field));
+                        }
                     }
                     item.addProperty("available", Integer.parseInt(string(product, "available_quantity")) > 0);
                 }

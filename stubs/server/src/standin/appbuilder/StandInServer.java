@@ -77,6 +77,9 @@ public class StandInServer {
             return views.size() == 0 ? error("No record found") : ok(views.get(0));
         });
         // the calls of each module, registered by its own class beside this one
+        FormsCalls.register(this);
+        RestaurantCalls.register(this);
+        AccuwareCalls.register(this);
         EstoreCalls.register(this);
         NewsCalls.register(this);
         YouTubeCalls.register(this);

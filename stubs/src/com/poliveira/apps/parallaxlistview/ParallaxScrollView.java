@@ -3,6 +3,7 @@ package com.poliveira.apps.parallaxlistview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 /**
@@ -21,8 +22,14 @@ public class ParallaxScrollView extends ScrollView {
         super(context, attrs);
     }
 
+    /**
+     * Puts the view (taken out of its parent by the caller) at the top of the scrolled content.
+     */
     public void setParallaxView(View parallaxView) {
         this.parallaxView = parallaxView;
+        if (parallaxView.getParent() == null && getChildCount() > 0 && getChildAt(0) instanceof ViewGroup) {
+            ((ViewGroup) getChildAt(0)).addView(parallaxView, 0);
+        }
         parallaxView.setTranslationY(getScrollY() / 2f);
     }
 

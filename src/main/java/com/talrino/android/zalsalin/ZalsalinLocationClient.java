@@ -17,7 +17,7 @@ public class ZalsalinLocationClient
     private static boolean initialized = false;
     private static boolean busy = false;
     private static DefaultHttpClient httpClient;
-    private static com.a.a.f gson;
+    private static com.google.gson.Gson gson;
     private final boolean enabled = true;
     private Context context = null;
     private String deviceId = null;
@@ -32,7 +32,7 @@ public class ZalsalinLocationClient
         hashedDeviceId = getSafeDeviceHash();
 
         httpClient = new HttpClientFactory().createHttpClient();
-        gson = new com.a.a.g().b();
+        gson = new com.google.gson.GsonBuilder().create();
     }
 
     public String getBaseUrl()
@@ -100,7 +100,7 @@ public class ZalsalinLocationClient
                 busy = false;
                 if (result != null)
                 {
-                    VPSCameraTracking.DTO vpsResult = gson.a(result, VPSCameraTracking.DTO.class);
+                    VPSCameraTracking.DTO vpsResult = gson.fromJson(result, VPSCameraTracking.DTO.class);
                     if (vpsResult != null && vpsResult.position != null && vpsResult.position.lat != null)
                     {
                         IndoorsPosition pos = new IndoorsPosition(vpsResult.position.siteID, vpsResult.position.levelID, vpsResult.position.lat, vpsResult.position.lng, vpsResult.position.roc);

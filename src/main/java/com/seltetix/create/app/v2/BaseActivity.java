@@ -336,7 +336,7 @@ public class BaseActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 String link = "users/appPrivacyPolicy?lang=" + Common.getCurrentLocale() + "&application_id=" + ApiParameters.getAppId(BaseActivity.this) + "&relation_id=" + strRefferalCode;
-                link = "http://appbuilder.example/v2/api/".replace("v2/api", link);
+                link = ApiClient.BASE_URL.replace("v2/api", link);
                 bundle.putString("Url", link);
 
                 navigateToNextScreenWithData(WebSiteActivity.class, bundle);

@@ -1,94 +1,9 @@
 package com.seltetix.create.app.v2;
 
-import android.os.Bundle;
-
-import com.seltetix.create.app.v2.api.ApiClient;
-import com.seltetix.create.app.v2.api.ApiInterface;
-import com.seltetix.create.app.v2.api.RestError;
-import com.seltetix.create.app.v2.staging.R;
-import com.seltetix.create.app.v2.utility.GlobalSingleton;
-import com.seltetix.create.app.v2.utility.SavedPreferences;
-import com.seltetix.create.app.v2.wrapper.AppModuleModel;
-import com.seltetix.create.app.v2.wrapper.HomeDataModel;
-import com.seltetix.create.app.v2.wrapper.HomeResponseModel;
-
-import java.util.HashMap;
-import java.util.Map;
+import com.seltetix.create.app.v2.home.HomeSelectorActivity;
 
 /**
- * The launcher: loads the app's configuration from the app builder's server, keeps it in
- * {@link GlobalSingleton} and {@link SavedPreferences}, and opens the home screen of the configured layout.
+ * The launcher activity: loads the configuration and opens the configured home screen.
  */
-public class SplashActivity extends BaseActivity implements ApiInterface.OnComplete {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        ApiClient.getAppConfiguration(this, null, getString(R.string.app_id), this);
-    }
-
-    @Override
-    public void onSuccess(Object object) {
-        HomeResponseModel homeResponseModel = (HomeResponseModel) object;
-        if (homeResponseModel == null || !"1".equals(homeResponseModel.getStatus()) || homeResponseModel.getInfo() == null) {
-            ApiClient.showErrorDialog(this);
-            return;
-        }
-        storeConfiguration(homeResponseModel);
-        navigateToHome();
-    }
-
-    @Override
-    public void onError(RestError restError) {
-        ApiClient.showErrorDialog(this);
-    }
-
-    private void storeConfiguration(HomeResponseModel homeResponseModel) {
-        HomeDataModel info = homeResponseModel.getInfo();
-        globalSingleton.resetAllData();
-        globalSingleton.setAppConfigModel(info.getAppConfig());
-        globalSingleton.setAppHomeModel(info.getAppHome());
-        globalSingleton.setMerchantDetail(info.getMerchantInfo());
-        globalSingleton.setAccuwareInfoModel(info.getAccuwareInfo());
-        globalSingleton.setBeaconDetail(info.getBeaconsInfo());
-        globalSingleton.setTimeZone(info.getTimeZone());
-        globalSingleton.setEmailValidateKey(info.getEmailValidateKey());
-        globalSingleton.setCurrency(info.getAppConfig().getCurrency());
-        if (info.getAppConfig().getNews() != null) {
-            globalSingleton.setNewsModel(info.getAppConfig().getNews());
-        }
-        if (info.getAppConfig().getEstore() != null) {
-            globalSingleton.setEstoreProductList(info.getAppConfig().getEstore().getEstoreProducts());
-            globalSingleton.setEstoreCategoryList(info.getAppConfig().getEstore().getEstoreCategory());
-        }
-        if (info.getAppHome() != null && info.getAppHome().getGallery() != null) {
-            globalSingleton.setGalleryList(info.getAppHome().getGallery());
-        }
-        globalSingleton.setIsEnabledAdvertize(homeResponseModel.getIsEnabledAdvertise() == null ? "0" : homeResponseModel.getIsEnabledAdvertise());
-        globalSingleton.setAdService(homeResponseModel.getAdService() == null ? "" : homeResponseModel.getAdService());
-        globalSingleton.setAdAppKeyAndroid(homeResponseModel.getAdAppKeyAndroid());
-        globalSingleton.setFullPageAdKey(homeResponseModel.getFullPageAdKeyAndroid());
-
-        Map<String, AppModuleModel> modules = new HashMap<>();
-        boolean isPrivate = false;
-        boolean isHomePrivate = false;
-        for (AppModuleModel appModuleModel : info.getAppModule()) {
-            modules.put(appModuleModel.getRelationId(), appModuleModel);
-            if ("Private".equalsIgnoreCase(appModuleModel.getAppAccess())) {
-                isPrivate = true;
-                isHomePrivate |= "home".equalsIgnoreCase(appModuleModel.getIdentifier());
-            }
-        }
-        globalSingleton.setAppModuleList(info.getAppModule());
-        globalSingleton.setAppModuleConfigList(modules);
-        globalSingleton.setIsPrivate(isPrivate);
-        globalSingleton.setHomePrivate(isHomePrivate);
-
-        SavedPreferences savedPreferences = SavedPreferences.getInstance();
-        savedPreferences.saveIntValue(Integer.parseInt(getString(R.string.app_id)), SavedPreferences.APP_ID_KEY);
-        savedPreferences.saveIntValue(Integer.parseInt(info.getAppConfig().getLayoutId()), SavedPreferences.LAYOUT_ID_KEY);
-        if (info.getMerchantInfo() != null && info.getMerchantInfo().getLocations() != null) {
-            savedPreferences.storeLocationList(info.getMerchantInfo().getLocations());
-        }
-    }
+public class SplashActivity extends HomeSelectorActivity {
 }

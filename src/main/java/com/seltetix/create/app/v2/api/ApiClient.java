@@ -41,6 +41,7 @@ import com.seltetix.create.app.v2.event.model.EventListModel;
 import com.seltetix.create.app.v2.event.model.ModuleViewModel;
 import com.seltetix.create.app.v2.fanwall.CommentListModel;
 import com.seltetix.create.app.v2.feedback.FeedbackResponseModel;
+import com.seltetix.create.app.v2.formwizard.FormListModel;
 import com.seltetix.create.app.v2.gallery.model.GalleryCategoryListModel;
 import com.seltetix.create.app.v2.gallery.model.GalleryImageListModel;
 import com.seltetix.create.app.v2.get_a_quote.models.DestinationResponse;
@@ -58,6 +59,17 @@ import com.seltetix.create.app.v2.qr.model.QRListModel;
 import com.seltetix.create.app.v2.realestate.model.PropertyDetailModel;
 import com.seltetix.create.app.v2.realestate.model.RealEstateCategoryListModel;
 import com.seltetix.create.app.v2.realestate.model.RealEstatePropertyListModel;
+import com.seltetix.create.app.v2.restaurant.model.FoodAutoFillAddModel;
+import com.seltetix.create.app.v2.restaurant.model.FoodAvaialableModel;
+import com.seltetix.create.app.v2.restaurant.model.FoodCategoryModel;
+import com.seltetix.create.app.v2.restaurant.model.FoodCouponModel;
+import com.seltetix.create.app.v2.restaurant.model.FoodOrderHistoryModel;
+import com.seltetix.create.app.v2.restaurant.model.FoodOrderSettingModel;
+import com.seltetix.create.app.v2.restaurant.model.FoodOrderSubmitModel;
+import com.seltetix.create.app.v2.restaurant.model.FoodOrderSubmittedModel;
+import com.seltetix.create.app.v2.restaurant.model.FoodStoreAvailableModel;
+import com.seltetix.create.app.v2.restaurant.model.LocationModel;
+import com.seltetix.create.app.v2.restaurant.model.ProductListModel;
 import com.seltetix.create.app.v2.restaurant.model.EstoreAutoFillAddModel;
 import com.seltetix.create.app.v2.settings.model.LoginRegisterModel;
 import com.seltetix.create.app.v2.settings.model.SuccessResponseModel;
@@ -262,6 +274,99 @@ public class ApiClient {
         post(context, progressDialog, "getAppConfiguration", map(ApiParameters.APP_ID, appId), HomeResponseModel.class, onComplete);
     }
 
+    public static class RestaurantManagement {
+
+        // restaurant: the food ordering module (and the coupon check the e-store shares)
+
+        /**
+         * The categories of the module's menu ({@link FoodCategoryModel}).
+         */
+        public static void getFoodCategory(Context context, GenericProgressDialog progressDialog, String relationId, String deviceId,
+                                           ApiInterface.OnComplete onComplete) {
+            post(context, progressDialog, "getFoodCategory", map(ApiParameters.APP_ID, ApiParameters.getAppId(context),
+                    ApiParameters.RELATION_ID, relationId, ApiParameters.DEVICE_ID, deviceId), FoodCategoryModel.class, onComplete);
+        }
+
+        /**
+         * The products of one category, with their sizes ({@link ProductListModel}).
+         */
+        public static void getFoodProductList(Context context, GenericProgressDialog progressDialog, String relationId, String categoryId,
+                                              ApiInterface.OnComplete onComplete) {
+            post(context, progressDialog, "getFoodProductList", map(ApiParameters.APP_ID, ApiParameters.getAppId(context),
+                    ApiParameters.RELATION_ID, relationId, ApiParameters.CATEGORY_ID, categoryId), ProductListModel.class, onComplete);
+        }
+
+        /**
+         * Payment ways, pickup, delivery charges, minimum order and taxes ({@link FoodOrderSettingModel}).
+         */
+        public static void getSettings(Context context, GenericProgressDialog progressDialog, String relationId,
+                                       ApiInterface.OnComplete onComplete) {
+            post(context, progressDialog, "getSettings", map(ApiParameters.APP_ID, ApiParameters.getAppId(context),
+                    ApiParameters.RELATION_ID, relationId), FoodOrderSettingModel.class, onComplete);
+        }
+
+        /**
+         * Whether the store is open now, or at {@code time} ("H:m") today ({@link FoodStoreAvailableModel}).
+         */
+        public static void getStoreSchedule(Context context, GenericProgressDialog progressDialog, String relationId, String time,
+                                            ApiInterface.OnComplete onComplete) {
+            post(context, progressDialog, "getStoreSchedule", map(ApiParameters.APP_ID, ApiParameters.getAppId(context),
+                    ApiParameters.RELATION_ID, relationId, "time", time), FoodStoreAvailableModel.class, onComplete);
+        }
+
+        /**
+         * Whether the products and sizes of the cart ({@code cart}: the cart as JSON) can be had now ({@link FoodAvaialableModel}).
+         */
+        public static void checkAvailability(Context context, GenericProgressDialog progressDialog, String cart,
+                                             ApiInterface.OnComplete onComplete) {
+            post(context, progressDialog, "checkAvailability", map(ApiParameters.APP_ID, ApiParameters.getAppId(context),
+                    ApiParameters.RELATION_ID, GlobalSingleton.currentlyRelationId, "items", cart), FoodAvaialableModel.class, onComplete);
+        }
+
+        /**
+         * The cities delivered to, with their delivery areas and pickup stores ({@link LocationModel}).
+         */
+        public static void getLocations(Context context, GenericProgressDialog progressDialog, String relationId,
+                                        ApiInterface.OnComplete onComplete) {
+            post(context, progressDialog, "getLocations", map(ApiParameters.APP_ID, ApiParameters.getAppId(context),
+                    ApiParameters.RELATION_ID, relationId), LocationModel.class, onComplete);
+        }
+
+        /**
+         * The delivery address the user gave last ({@link FoodAutoFillAddModel}).
+         */
+        public static void getFoodAutoFillAddress(Context context, GenericProgressDialog progressDialog, HashMap<String, String> params,
+                                                  ApiInterface.OnComplete onComplete) {
+            post(context, progressDialog, "getFoodAutoFillAddress", params, FoodAutoFillAddModel.class, onComplete);
+        }
+
+        /**
+         * Checks a coupon code against the order's sub total and categories ({@link FoodCouponModel}).
+         */
+        public static void getCouponCode(Context context, GenericProgressDialog progressDialog, HashMap<String, String> params,
+                                         ApiInterface.OnComplete onComplete) {
+            post(context, progressDialog, "getCouponCode", params, FoodCouponModel.class, onComplete);
+        }
+
+        /**
+         * Places a food order, sent as JSON ({@link FoodOrderSubmittedModel}: its number).
+         */
+        public static void submitOrder(Context context, GenericProgressDialog progressDialog, FoodOrderSubmitModel order,
+                                       ApiInterface.OnComplete onComplete) {
+            post(context, progressDialog, "submitOrder", map(ApiParameters.APP_ID, ApiParameters.getAppId(context),
+                    "order", gson.toJson(order)), FoodOrderSubmittedModel.class, onComplete);
+        }
+
+        /**
+         * The food orders placed from this device ({@link FoodOrderHistoryModel}).
+         */
+        public static void getOrderHistory(Context context, GenericProgressDialog progressDialog, String relationId, String deviceId,
+                                           ApiInterface.OnComplete onComplete) {
+            post(context, progressDialog, "getOrderHistory", map(ApiParameters.APP_ID, ApiParameters.getAppId(context),
+                    ApiParameters.RELATION_ID, relationId, ApiParameters.DEVICE_ID, deviceId), FoodOrderHistoryModel.class, onComplete);
+        }
+    }
+
     // forms
     public static class SettingManagement {
 
@@ -411,6 +516,29 @@ public class ApiClient {
     public static void getDeveloperKey(Context context, GenericProgressDialog progressDialog, ApiInterface.OnComplete onComplete) {
         post(context, progressDialog, "getDeveloperKey", map(ApiParameters.APP_ID, ApiParameters.getAppId(context)),
                 YouTubeDeveloperKey.class, onComplete);
+    }
+
+    // indoor
+    public static class AccuwareManagement {
+
+        /**
+         * The fingerprints (position and the signals measured there) of a level of an indoor site; the answer is their list.
+         */
+        public static void getFingerprints(Context context, GenericProgressDialog progressDialog, String siteId, String levelId,
+                                           final ApiInterface.OnComplete onComplete) {
+            post(context, progressDialog, "getFingerprints", map(ApiParameters.APP_ID, ApiParameters.getAppId(context), "site_id", siteId,
+                    "level_id", levelId), com.seltetix.create.app.v2.accuware.model.Fingerprint[].class, new ApiInterface.OnComplete() {
+                @Override
+                public void onSuccess(Object object) {
+                    onComplete.onSuccess(new java.util.ArrayList<>(java.util.Arrays.asList((com.seltetix.create.app.v2.accuware.model.Fingerprint[]) object)));
+                }
+
+                @Override
+                public void onError(RestError restError) {
+                    onComplete.onError(restError);
+                }
+            });
+        }
     }
 
     public static class ModuleManagement {
@@ -601,6 +729,19 @@ public class ApiClient {
         public static void submitReservationForm(Context context, GenericProgressDialog progressDialog, HashMap<String, String> params,
                                                  ApiInterface.OnComplete onComplete) {
             post(context, progressDialog, "submitReservationForm", params, FormResponseModel.class, onComplete);
+        }
+
+        // screens: the form wizard's forms, and a form sent
+
+        public static void getForms(Context context, GenericProgressDialog progressDialog, String appId, String relationId,
+                                    ApiInterface.OnComplete onComplete) {
+            post(context, progressDialog, "getForms", map(ApiParameters.APP_ID, appId, ApiParameters.RELATION_ID, relationId),
+                    FormListModel.class, onComplete);
+        }
+
+        public static void submitForm(Context context, GenericProgressDialog progressDialog, HashMap<String, String> params,
+                                      ApiInterface.OnComplete onComplete) {
+            post(context, progressDialog, "submitForm", params, FormResponseModel.class, onComplete);
         }
 
         /**

@@ -42,9 +42,8 @@ public class ProximityAlertService extends Service implements LocationListener {
     public void onCreate() {
         super.onCreate();
         Log.d("ProximityNotification","proximity service is created");
-        ContextCompat.registerReceiver(this, new ProximityAlertBroadcastReceiver(),
-                new IntentFilter("com.createappv2.sample_client.ProximityAlertBroadcastReceiver"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(new ProximityAlertBroadcastReceiver(),
+                new IntentFilter(getPackageName() + ".ProximityAlertBroadcastReceiver"));
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         PROXIMITY_ACTION = getPackageName() + ".ProximityAlertBroadcastReceiver";
 

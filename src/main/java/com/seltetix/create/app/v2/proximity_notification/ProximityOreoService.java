@@ -44,8 +44,8 @@ public class ProximityOreoService extends JobService implements LocationListener
     public void onCreate() {
         super.onCreate();
         Log.d("ProximityNotification","proximity service is created");
-        IntentFilter intentFilter = new IntentFilter("com.createappv2.sample_merchant.ProximityAlertBroadcastReceiver");
-        ContextCompat.registerReceiver(this, new ProximityAlertBroadcastReceiver(), intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter intentFilter = new IntentFilter(getPackageName() + ".ProximityAlertBroadcastReceiver");
+        registerReceiver(new ProximityAlertBroadcastReceiver(), intentFilter, Context.RECEIVER_NOT_EXPORTED);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         PROXIMITY_ACTION = ProximityOreoService.this.getPackageName() + ".ProximityAlertBroadcastReceiver";
         if (!locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) || locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {

@@ -3,6 +3,7 @@ package com.seltetix.create.app.v2.push_notification;
 import android.content.Context;
 import android.util.Log;
 
+import com.seltetix.create.app.v2.api.ApiClient;
 import com.seltetix.create.app.v2.staging.R;
 import com.seltetix.create.app.v2.utility.CommonUtilities;
 
@@ -25,7 +26,7 @@ public class ServerUtilities {
 
     public static void register(final Context context, String token, String appId, String appName, String deviceId) {
         Log.i("CreateappV2 GCM", "registering device (regId = " + token + ")");
-        String serverUrl = "https://registry.example/v2/api/";
+        String serverUrl = ApiClient.BASE_URL + "register";
         Map<String, String> params = new HashMap<String, String>();
         params.put("registration_id", token);
         params.put("app_id", appId);
@@ -58,7 +59,7 @@ public class ServerUtilities {
     }
 
     public static void unregister(final Context context, String regId) {
-        String serverUrl = "https://registry.example/v2/api//unregister";
+        String serverUrl = ApiClient.BASE_URL + "unregister";
         Map<String, String> params = new HashMap<String, String>();
         params.put("regId", regId);
         try {

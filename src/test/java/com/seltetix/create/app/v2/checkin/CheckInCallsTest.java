@@ -25,12 +25,14 @@ public class CheckInCallsTest {
 
     private StandInServer server;
     private final Context app = RuntimeEnvironment.getApplication();
+    private final String appId = ApiParameters.getAppId(app);
 
     @Before
     public void start() throws Exception {
-        server = StandIn.start("{checkin_offers: [{app_id: '1', relation_id: '9', id: '3', check_in_limit: '2',"
+        server = StandIn.start(("{checkin_offers: [{app_id: 'A', relation_id: '9', id: '3', check_in_limit: '2',"
                 + "check_in_difference: '24', discount_percentage: '10', contact: [{latitude: '1', longitude: '2'}]},"
-                + "{app_id: '1', relation_id: '9', id: '4', check_in_limit: '1', check_in_difference: '0'}]}");
+                + "{app_id: 'A', relation_id: '9', id: '4', check_in_limit: '1', check_in_difference: '0'}]}")
+                .replace("'A'", "'" + appId + "'"));
         GlobalSingleton.currentlyRelationId = "9";
     }
 

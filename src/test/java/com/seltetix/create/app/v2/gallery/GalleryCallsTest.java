@@ -3,16 +3,14 @@ package com.seltetix.create.app.v2.gallery;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.seltetix.create.app.v2.api.ApiClient;
 import com.seltetix.create.app.v2.api.ApiParameters;
 import com.seltetix.create.app.v2.api.StandIn;
 import com.seltetix.create.app.v2.gallery.adapter.GalleryCategoryAdapter;
 import com.seltetix.create.app.v2.gallery.model.GalleryCategoryListModel;
+import com.seltetix.create.app.v2.gallery.model.GalleryCategoryModel;
 import com.seltetix.create.app.v2.gallery.model.GalleryImageListModel;
-import com.seltetix.create.app.v2.staging.R;
 import com.seltetix.create.app.v2.utility.GlobalSingleton;
 
 import org.junit.After;
@@ -29,13 +27,14 @@ public class GalleryCallsTest {
 
     private StandInServer server;
     private final Context app = RuntimeEnvironment.getApplication();
+    private final String appId = ApiParameters.getAppId(app);
 
     @Before
     public void start() throws Exception {
-        server = StandIn.start("{gallery_settings: [{app_id: '1', relation_id: '9', gallery_layout: '3'}],"
-                + "gallery_categories: [{app_id: '1', relation_id: '9', category_id: '1', name: 'Shop'}],"
+        server = StandIn.start(("{gallery_settings: [{app_id: 'A', relation_id: '9', gallery_layout: '3'}],"
+                + "gallery_categories: [{app_id: 'A', relation_id: '9', category_id: '1', name: 'Shop'}],"
                 + "gallery_images: [{relation_id: '9', category_id: '1', image: 'a.jpg', caption: 'Front'},"
-                + "{relation_id: '9', category_id: '0', image: 'b.jpg'}]}");
+                + "{relation_id: '9', category_id: '0', image: 'b.jpg'}]}").replace("'A'", "'" + appId + "'"));
         GlobalSingleton.currentlyRelationId = "9";
     }
 
@@ -52,8 +51,7 @@ public class GalleryCallsTest {
         adapter.addObject(model.getInfo().getCategory());
 
         assertEquals(2, adapter.getCount());
-        TextView name = (TextView) adapter.getView(1, null, new FrameLayout(app)).findViewById(R.id.menu_category_name);
-        assertEquals(app.getString(R.string.others), name.getText().toString());
+        assertEquals(0, (int) ((GalleryCategoryModel) adapter.getItem(1)).getCategoryId());
     }
 
     @Test

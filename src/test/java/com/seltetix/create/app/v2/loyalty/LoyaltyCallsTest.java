@@ -31,11 +31,12 @@ public class LoyaltyCallsTest {
 
     private StandInServer server;
     private final Context app = RuntimeEnvironment.getApplication();
+    private final String appId = ApiParameters.getAppId(app);
 
     @Before
     public void start() throws Exception {
-        server = StandIn.start("{loyalty_cards: [{app_id: '1', relation_id: '9', id: '7', title: 'Coffee', max_num: '2',"
-                + "secret_code: '4711'}]}");
+        server = StandIn.start(("{loyalty_cards: [{app_id: 'A', relation_id: '9', id: '7', title: 'Coffee', max_num: '2',"
+                + "secret_code: '4711'}]}").replace("'A'", "'" + appId + "'"));
         GlobalSingleton.currentlyRelationId = "9";
     }
 

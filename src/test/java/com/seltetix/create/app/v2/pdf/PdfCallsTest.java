@@ -26,11 +26,14 @@ public class PdfCallsTest {
 
     private StandInServer server;
     private final Context app = RuntimeEnvironment.getApplication();
+    private final String appId = ApiParameters.getAppId(app);
 
     @Before
     public void start() throws Exception {
-        server = StandIn.start("{pdf_settings: [{app_id: '1', relation_id: '9', allow_pdf_download: '1', icon_color: '#111111'}],"
-                + "pdf_files: [{app_id: '1', relation_id: '9', pdf_id: '5', title: 'Prices', pdf_file: 'p.pdf'}]}");
+        server = StandIn.start(("{pdf_settings: [{app_id: 'A', relation_id: '9', allow_pdf_download: '1',"
+                + "icon_color: '#111111'}],"
+                + "pdf_files: [{app_id: 'A', relation_id: '9', pdf_id: '5', title: 'Prices', pdf_file: 'p.pdf'}]}")
+                .replace("'A'", "'" + appId + "'"));
         GlobalSingleton.currentlyRelationId = "9";
     }
 
@@ -42,7 +45,7 @@ public class PdfCallsTest {
     @Test
     public void theModulesSettingsAndPdfsAreListed() {
         PdfSettingModel settings = (PdfSettingModel) StandIn.await(cb -> ApiClient.ModuleManagement.getPdfSettings(app, null,
-                "1", "9", cb));
+                appId, "9", cb));
         PdfListModel list = (PdfListModel) StandIn.await(cb -> ApiClient.ModuleManagement.getPdfListing(app, null,
                 ApiParameters.getPdfListMap(app), cb));
         PdfListAdapter adapter = new PdfListAdapter(app, settings.getIconColor(), "#00000000", settings.getAllowPdfDownload());
@@ -56,9 +59,9 @@ public class PdfCallsTest {
     @Test
     public void aPdfSentByMailIsRecorded() {
         SuccessResponseModel sent = (SuccessResponseModel) StandIn.await(cb -> ApiClient.ModuleManagement.sendPdf(app, null,
-                "1", "9", "eva@example.com", "5", cb));
+                appId, "9", "eva@example.com", "5", cb));
         SuccessResponseModel unknown = (SuccessResponseModel) StandIn.await(cb -> ApiClient.ModuleManagement.sendPdf(app, null,
-                "1", "9", "eva@example.com", "6", cb));
+                appId, "9", "eva@example.com", "6", cb));
 
         assertEquals("Prices has been sent to eva@example.com", sent.getMessage());
         assertEquals("eva@example.com", server.items("pdf_mails").get(0).getAsJsonObject().get("email").getAsString());

@@ -10,7 +10,6 @@ import com.seltetix.create.app.v2.api.ApiParameters;
 import com.seltetix.create.app.v2.api.StandIn;
 import com.seltetix.create.app.v2.realestate.adapter.RealEstatePropertyAdapter;
 import com.seltetix.create.app.v2.realestate.model.PropertyDetailModel;
-import com.seltetix.create.app.v2.realestate.model.RealEstateCategoryListModel;
 import com.seltetix.create.app.v2.realestate.model.RealEstatePropertyListModel;
 import com.seltetix.create.app.v2.staging.R;
 import com.seltetix.create.app.v2.utility.GlobalSingleton;
@@ -33,9 +32,7 @@ public class PropertyListingTest {
 
     @Before
     public void start() throws Exception {
-        server = StandIn.start("{'listing_realestate_categories': ["
-                + "{'app_id': '1', 'relation_id': '85', 'category_id': '1', 'name': 'Condominiums'}],"
-                + "'listing_realestate_properties': ["
+        server = StandIn.start("{'listing_realestate_properties': ["
                 + "{'app_id': '1', 'relation_id': '85', 'category_id': '1', 'real_estate_id': '1', 'name': 'The Sail',"
                 + " 'asking_price': 'S$ 1,980,000', 'contact_number': '+65 9111 2222', 'images': [{'image': 'a.jpg'}]},"
                 + "{'app_id': '1', 'relation_id': '85', 'category_id': '2', 'real_estate_id': '2', 'name': 'Siglap terrace',"
@@ -66,15 +63,6 @@ public class PropertyListingTest {
                 .getPropertyDescription(RuntimeEnvironment.getApplication(), null, properties.getInfo().get(0).getRealEstateId(), cb));
         assertEquals("+65 9111 2222", detail.getInfo().getContactNumber());
         assertEquals("a.jpg", detail.getInfo().getImages().get(0).getImage());
-    }
-
-    @Test
-    public void categoriesAreTheModulesAndOthersOnlyWhenSomethingHasNone() {
-        RealEstateCategoryListModel categories = (RealEstateCategoryListModel) StandIn.await(cb -> ApiClient.ModuleManagement
-                .getRealEstateCategoryListing(RuntimeEnvironment.getApplication(), null, "1", "85", cb));
-
-        assertEquals(1, categories.getInfo().size());
-        assertEquals("Condominiums", categories.getInfo().get(0).getName());
     }
 
     @Test

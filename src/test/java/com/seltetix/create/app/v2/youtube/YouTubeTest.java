@@ -12,6 +12,7 @@ import com.seltetix.create.app.v2.api.ApiParameters;
 import com.seltetix.create.app.v2.api.StandIn;
 import com.seltetix.create.app.v2.staging.R;
 import com.seltetix.create.app.v2.utility.GlobalSingleton;
+import com.seltetix.create.app.v2.utility.SavedPreferences;
 import com.seltetix.create.app.v2.youtube.model.YouTubeCategoryListModel;
 import com.seltetix.create.app.v2.youtube.model.YouTubeVideoListModel;
 
@@ -37,6 +38,7 @@ public class YouTubeTest {
                 + "\"youtube_videos\":[{\"app_id\":\"1\",\"relation_id\":\"22\",\"category_id\":\"5\",\"title\":\"a\",\"video_link\":\"v=A1\"},"
                 + "{\"app_id\":\"1\",\"relation_id\":\"22\",\"category_id\":\"0\",\"title\":\"b\",\"video_link\":\"v=B2\"}]}");
         GlobalSingleton.currentlyRelationId = "22";
+        SavedPreferences.init(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -282,7 +282,7 @@ public class BackgroundScanService extends Service {
     }
 
     private void scheduleBroadcast(Intent broadcast) {
-        sendOrderedBroadcast(broadcast, null);
+        sendOrderedBroadcast(broadcast.setPackage(getPackageName()), null);
     }
 
     // #################################################

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
 import com.seltetix.create.app.v2.api.ApiClient;
 import com.seltetix.create.app.v2.api.StandIn;
 import com.seltetix.create.app.v2.dpex.dpexutils.StatusGenerator;
 import com.seltetix.create.app.v2.dpex.model.DpexStatusModel;
 import com.seltetix.create.app.v2.dpex.model.SubscribeStatusModel;
 import com.seltetix.create.app.v2.dpex.model.TrackingResponseModel;
+import com.seltetix.create.app.v2.staging.R;
 
 import java.util.ArrayList;
 
@@ -37,6 +42,11 @@ public class TrackingListAdapterTest {
             assertEquals(2, first.getInfo().size());
             assertTrue(TrackingListAdapter.canSubscribe(first.getInfo().get(0)));
             assertFalse(TrackingListAdapter.canSubscribe(first.getInfo().get(1)));
+            View row = new TrackingListAdapter(RuntimeEnvironment.getApplication(), first, null)
+                    .getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication()));
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dpex_in_transit),
+                    ((TextView) row.findViewById(R.id.tracking_status)).getText().toString());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.tracking_subscribe).getVisibility());
 
             SubscribeStatusModel subscribed = (SubscribeStatusModel) StandIn.await(cb -> ApiClient.DpexApiManagement
                     .subscribeDpexNotification(RuntimeEnvironment.getApplication(), null, "device-7", "DPX1", "3", "", "Android", "1", cb));
