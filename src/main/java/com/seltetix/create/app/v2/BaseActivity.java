@@ -17,6 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.seltetix.create.app.v2.aboutus.AboutUsListActivity;
 import com.seltetix.create.app.v2.accuware.FloorPlanListActivity;
+import com.seltetix.create.app.v2.api.ApiClient;
 import com.seltetix.create.app.v2.api.ApiParameters;
 import com.seltetix.create.app.v2.appointment.AppointmentActivity;
 import com.seltetix.create.app.v2.aroundus.AroundUsCategoryListActivity;
