@@ -6,8 +6,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Indoor map and push registration: indoor_fingerprints (app_id, site_id, level_id, lat, lng,
- * entries [ap, rss]); the push tokens the app registers are kept under indoor_push_devices
- * (registration_id, app_id, type, device_id).
+ * entries [ap, rss]); the push tokens the app registers (registerDevice, unregisterDevice: ServerUtilities;
+ * "register" is the user sign-up of SettingCalls) are kept under indoor_push_devices (registration_id, app_id, type, device_id).
  */
 public class AccuwareCalls {
 
@@ -16,7 +16,7 @@ public class AccuwareCalls {
         server.on("getFingerprints", request -> request.get("site_id").isEmpty() || request.get("level_id").isEmpty()
                 ? StandInServer.error("Site and level are required")
                 : server.select("indoor_fingerprints", request, "app_id", "site_id", "level_id"));
-        server.on("register", request -> {
+        server.on("registerDevice", request -> {
             if (request.get("registration_id").isEmpty() || request.get("device_id").isEmpty()) {
                 return StandInServer.error("Registration id and device id are required");
             }
@@ -31,7 +31,7 @@ public class AccuwareCalls {
             return StandInServer.ok(server.add("indoor_push_devices",
                     StandInServer.fields(request, "registration_id", "app_id", "type", "device_id")));
         });
-        server.on("unregister", request -> {
+        server.on("unregisterDevice", request -> {
             JsonArray devices = server.items("indoor_push_devices");
             JsonArray removed = new JsonArray();
             for (int i = devices.size() - 1; i >= 0; i--) {

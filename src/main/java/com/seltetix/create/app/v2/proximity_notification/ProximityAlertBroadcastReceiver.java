@@ -67,7 +67,7 @@ public class ProximityAlertBroadcastReceiver extends BroadcastReceiver {
         launchIntent.putExtra("relation_id", relationId);
         launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent notificationIntent = PendingIntent.getActivity(context, (int) Calendar.getInstance().getTimeInMillis(), launchIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder notification = new NotificationCompat.Builder(context.getApplicationContext(),context.getString(R.string.app_name));
 

@@ -278,7 +278,7 @@ public class ProximityAlertService extends Service implements LocationListener {
         long currentMillis = currentTime.getTime();
         long interval = ((long) difference) * 1000;
         PendingIntent pendingCheckIntent =
-                PendingIntent.getBroadcast(this, 0, proximityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getBroadcast(this, 0, proximityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingCheckIntent);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, currentMillis + interval, interval, pendingCheckIntent);

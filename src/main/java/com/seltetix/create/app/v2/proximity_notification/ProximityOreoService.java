@@ -264,7 +264,7 @@ public class ProximityOreoService extends JobService implements LocationListener
         long firstTime = today.getTime();
         long schedulingTime = (long) time * 1000L; //converted seconds to millis
         int PROXIMITY_REQUEST_CODE = 0;
-        PendingIntent proximityIntent = PendingIntent.getBroadcast(this, PROXIMITY_REQUEST_CODE, alertIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent proximityIntent = PendingIntent.getBroadcast(this, PROXIMITY_REQUEST_CODE, alertIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarmMgr.cancel(proximityIntent);
         alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, firstTime + schedulingTime, schedulingTime, proximityIntent);

@@ -15,7 +15,7 @@ public class ProximityPendingIntentFactory {
         intent.setPackage(context.getPackageName());
 
         PendingIntent pending = PendingIntent.getBroadcast(context.getApplicationContext(),
-                REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);

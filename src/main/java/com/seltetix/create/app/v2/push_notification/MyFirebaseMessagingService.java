@@ -170,7 +170,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             int nId = (int) Calendar.getInstance().getTimeInMillis();
             final PendingIntent intent = PendingIntent.getActivity(context, nId,
-                    notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notiStyle = new NotificationCompat.BigPictureStyle();
             notiStyle.setBigContentTitle(title);
             notiStyle.setSummaryText(message);

@@ -26,7 +26,7 @@ public class ServerUtilities {
 
     public static void register(final Context context, String token, String appId, String appName, String deviceId) {
         Log.i("CreateappV2 GCM", "registering device (regId = " + token + ")");
-        String serverUrl = ApiClient.BASE_URL + "register";
+        String serverUrl = ApiClient.BASE_URL + "registerDevice";
         Map<String, String> params = new HashMap<String, String>();
         params.put("registration_id", token);
         params.put("app_id", appId);
@@ -59,7 +59,7 @@ public class ServerUtilities {
     }
 
     public static void unregister(final Context context, String regId) {
-        String serverUrl = ApiClient.BASE_URL + "unregister";
+        String serverUrl = ApiClient.BASE_URL + "unregisterDevice";
         Map<String, String> params = new HashMap<String, String>();
         params.put("regId", regId);
         try {

@@ -50,7 +50,7 @@ public class NotificationBroadcastInterceptor extends AbstractBroadcastIntercept
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("beacon_id", iBeaconDevice.getUniqueId());
         long time = System.currentTimeMillis() & 0xfffffff;
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) time, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) time, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification notification = null;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getString(R.string.app_name));
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
