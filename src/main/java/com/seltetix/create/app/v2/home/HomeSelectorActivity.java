@@ -1,18 +1,27 @@
 package com.seltetix.create.app.v2.home;
 
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.seltetix.create.app.v2.BaseActivity;
 import com.seltetix.create.app.v2.api.ApiClient;
 import com.seltetix.create.app.v2.api.ApiInterface;
 import com.seltetix.create.app.v2.api.RestError;
+import com.seltetix.create.app.v2.proximity_notification.ProximityAlertService;
+import com.seltetix.create.app.v2.proximity_notification.ProximityOreoService;
 import com.seltetix.create.app.v2.staging.R;
 import com.seltetix.create.app.v2.utility.GlobalSingleton;
 import com.seltetix.create.app.v2.utility.SavedPreferences;
 import com.seltetix.create.app.v2.wrapper.AppModuleModel;
 import com.seltetix.create.app.v2.wrapper.HomeDataModel;
 import com.seltetix.create.app.v2.wrapper.HomeResponseModel;
+import com.seltetix.create.app.v2.wrapper.MerchantLocationDetailModel;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,6 +38,8 @@ public class HomeSelectorActivity extends BaseActivity implements ApiInterface.O
     public static int deviceWidth;
     public static int deviceHeight;
     public static String ttf_filename;
+
+    private static final int PROXIMITY_JOB_ID = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,6 +113,25 @@ public class HomeSelectorActivity extends BaseActivity implements ApiInterface.O
         savedPreferences.saveIntValue(Integer.parseInt(info.getAppConfig().getLayoutId()), SavedPreferences.LAYOUT_ID_KEY);
         if (info.getMerchantInfo() != null && info.getMerchantInfo().getLocations() != null) {
             savedPreferences.storeLocationList(info.getMerchantInfo().getLocations());
+            startProximityAlerts(info.getMerchantInfo().getLocations());
+        }
+    }
+
+    /**
+     * Watches the device's location for the merchant's locations, to raise their alerts.
+     */
+    private void startProximityAlerts(ArrayList<MerchantLocationDetailModel> locations) {
+        if (locations.isEmpty()) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ProximityOreoService.setLocationList(locations);
+            JobScheduler jobScheduler = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
+            jobScheduler.schedule(new JobInfo.Builder(PROXIMITY_JOB_ID, new ComponentName(this, ProximityOreoService.class))
+                    .setOverrideDeadline(0).build());
+        } else {
+            ProximityAlertService.setLocationList(locations);
+            startService(new Intent(this, ProximityAlertService.class));
         }
     }
 }
