@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.appbuilder.StandInServer;
@@ -32,6 +33,7 @@ import standin.positioning.PositioningServer;
  * screen shows. Run: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostActivityShadow.class)
 public class StartApp {
 
     @Test
@@ -69,7 +71,8 @@ public class StartApp {
     }
 
     private static void collectModules(View view, List<String> buttons) {
-        if (view.getTag() instanceof AppModuleModel) {
+        if (view.getTag() instanceof AppModuleModel && ((AppModuleModel) view.getTag()).getIdentifier() != null
+                && !((AppModuleModel) view.getTag()).getIdentifier().isEmpty()) {
             AppModuleModel module = (AppModuleModel) view.getTag();
             buttons.add(module.getTitle() + " (" + module.getIdentifier() + ")");
         }

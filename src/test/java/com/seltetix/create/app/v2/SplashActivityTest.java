@@ -37,11 +37,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.HostActivityShadow;
 import standin.appbuilder.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostActivityShadow.class)
 public class SplashActivityTest {
 
     private StandInServer server;
@@ -84,6 +87,22 @@ public class SplashActivityTest {
         return next[0];
     }
 
+    /**
+     * The home screen's button of the newsletter module.
+     */
+    private static View newsletterButton(View view) {
+        if (view.getTag() instanceof AppModuleModel && "newsletter".equals(((AppModuleModel) view.getTag()).getIdentifier())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View button = newsletterButton(((ViewGroup) view).getChildAt(i));
+            if (button != null) {
+                return button;
+            }
+        }
+        return null;
+    }
+
     private static void collectModules(View view, List<AppModuleModel> modules) {
         if (view.getTag() instanceof AppModuleModel) {
             modules.add((AppModuleModel) view.getTag());
@@ -119,22 +138,14 @@ public class SplashActivityTest {
         server = StandIn.start(content("1", "Public"));
         Intent home = launch();
         HomeActivityType1Activity activity = Robolectric.buildActivity(HomeActivityType1Activity.class, home).setup().get();
-        List<AppModuleModel> modules = new ArrayList<>();
-        collectModules(activity.getWindow().getDecorView(), modules);
-        View button = new View(activity);
-        button.setTag(modules.get(0));
-        assertEquals("newsletter", modules.get(0).getIdentifier());
-        activity.moduleItemClick(button);
+        newsletterButton(activity.getWindow().getDecorView()).performClick();
         assertEquals(NewsLetterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         server.stop();
 
         server = StandIn.start(content("1", "Private"));
         home = launch();
         activity = Robolectric.buildActivity(HomeActivityType1Activity.class, home).setup().get();
-        modules.clear();
-        collectModules(activity.getWindow().getDecorView(), modules);
-        button.setTag(modules.get(0));
-        activity.moduleItemClick(button);
+        newsletterButton(activity.getWindow().getDecorView()).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -142,8 +153,8 @@ public class SplashActivityTest {
     public void aFailedConfigurationLoadShowsTheError() throws Exception {
         server = StandIn.start("{\"apps\": []}");
         Robolectric.buildActivity(SplashActivity.class).setup();
-        StandIn.idleUntil(() -> ShadowDialog.getLatest() != null);
-        assertNotNull(ShadowDialog.getLatest());
-        assertTrue(ShadowDialog.getLatest().isShowing());
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -625,6 +625,9 @@ public class Utility {
      * The bitmap cut to a circle (of its smaller side).
      */
     public static Bitmap getCircularBitmap(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
         int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
         Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
