@@ -298,7 +298,7 @@ public class ParticleFilter
       int offset = (int) (total * Math.random());
       int index = 0;
 
-      while (offset > cumulativeIndices[index])
+      while (offset >= cumulativeIndices[index])
       {
         index++;
       }
