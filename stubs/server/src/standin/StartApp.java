@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.seltetix.create.app.v2.CreateAppApplication;
 import com.seltetix.create.app.v2.SplashActivity;
 import com.seltetix.create.app.v2.api.ApiClient;
 import com.seltetix.create.app.v2.wrapper.AppModuleModel;
@@ -42,6 +43,7 @@ public class StartApp {
         StandInServer server = StandInServer.start(contentFile, 0);
         PositioningServer positioning = PositioningServer.start(contentFile, 0);
         ApiClient.BASE_URL = server.baseUrl();
+        CreateAppApplication.mixpanelServerUrl = server.baseUrl();
         AccuwareLocationManager.serverUrl = positioning.baseUrl();
         try {
             ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();

@@ -27,6 +27,11 @@ public class CreateAppApplication extends Application {
     public static final String MIXPANEL_TOKEN = "createapp_v2_mixpanel_token";
 
     /**
+     * The Mixpanel server the analytics go to: a setting, pointed at this machine by tests and the start command.
+     */
+    public static String mixpanelServerUrl = "https://api.mixpanel.com";
+
+    /**
      * Products in the e-store cart.
      */
     public static ArrayList<EstoreProductModel> selected_cart_list = new ArrayList<>();
@@ -80,6 +85,7 @@ public class CreateAppApplication extends Application {
         if (mixpanelAPI == null) {
             mixpanelAPI = MixpanelAPI.getInstance(appInstance, MIXPANEL_TOKEN, false);
         }
+        mixpanelAPI.setServerURL(mixpanelServerUrl);
         return mixpanelAPI;
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.JsonParser;
+import com.seltetix.create.app.v2.CreateAppApplication;
 
 import java.io.IOException;
 
@@ -20,12 +21,13 @@ public class StandIn {
     }
 
     /**
-     * Starts the stand-in on a free port with this JSON content and points ApiClient at it.
+     * Starts the stand-in on a free port with this JSON content and points ApiClient (and the analytics) at it.
      */
     public static StandInServer start(String json) throws IOException {
         StandInServer server = new StandInServer(JsonParser.parseString(json).getAsJsonObject());
         server.start(0);
         ApiClient.BASE_URL = server.baseUrl();
+        CreateAppApplication.mixpanelServerUrl = server.baseUrl();
         return server;
     }
 
