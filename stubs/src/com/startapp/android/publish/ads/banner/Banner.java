@@ -14,12 +14,4 @@ public class Banner extends FrameLayout {
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public void showBanner() {
-        setVisibility(VISIBLE);
-    }
-
-    public void hideBanner() {
-        setVisibility(GONE);
-    }
 }
