@@ -64,6 +64,8 @@ public class StandInServer {
 
     private final Map<String, Call> calls = new HashMap<>();
 
+    private final Map<String, Call> pages = new HashMap<>();
+
     private HttpServer server;
 
     public StandInServer(JsonObject content) {
@@ -113,6 +115,7 @@ public class StandInServer {
     public void start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/v2/api/", this::handle);
+        server.createContext("/users/", this::handlePage);
         server.start();
     }
 
@@ -153,6 +156,32 @@ public class StandInServer {
         byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /**
+     * A page of the builder's web site (GET /users/&lt;name&gt;, e.g. the privacy policy): its answer is the
+     * page's HTML as a JSON string, or null when there is none (404).
+     */
+    public void onPage(String name, Call page) {
+        pages.put(name, page);
+    }
+
+    private void handlePage(HttpExchange exchange) throws IOException {
+        Call page = pages.get(exchange.getRequestURI().getPath().substring("/users/".length()));
+        JsonElement html = null;
+        if (page != null) {
+            Request request = new Request();
+            parseForm(exchange.getRequestURI().getRawQuery(), request);
+            synchronized (this) {
+                html = page.answer(request);
+            }
+        }
+        byte[] out = (html == null ? "Page not found" : html.getAsString()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(html == null ? 404 : 200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
