@@ -62,6 +62,9 @@ public class HomeModulesTest {
             activity.myListener(module);
             Intent screen = shadowOf(activity).getNextStartedActivity();
             if (screen == null || screen.getComponent() == null) {
+                if ("sss".equals(module.getIdentifier())) {
+                    assertEquals("the store page of Shop Scan Share", Intent.ACTION_VIEW, screen.getAction());
+                }
                 continue;
             }
             try {

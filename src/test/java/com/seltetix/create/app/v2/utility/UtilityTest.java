@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
+import android.view.View;
 
 import com.seltetix.create.app.v2.staging.R;
+import com.startapp.android.publish.ads.banner.Banner;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -96,5 +98,23 @@ public class UtilityTest {
         assertEquals(context.getString(R.string.order_completed), Utility.getOrderStatus("completed", context));
         assertEquals("on_hold", Utility.getOrderStatus("on_hold", context));
         assertEquals("", Utility.getOrderStatus(null, context));
+    }
+
+    @Test
+    public void adsShowOnlyWhenEnabledForTheirNetwork() {
+        GlobalSingleton globalSingleton = GlobalSingleton.getInstance();
+        View adMob = new View(RuntimeEnvironment.getApplication());
+        Banner startApp = new Banner(RuntimeEnvironment.getApplication());
+        globalSingleton.setIsEnabledAdvertize("1");
+        globalSingleton.setAdService("1");
+        globalSingleton.setIsStartAppEnabledForhomeModel("1");
+        Utility.showAdmobBannerAdInHomeActivity(globalSingleton, adMob, RuntimeEnvironment.getApplication());
+        Utility.showHideStartAdBannerForHomeActivity(globalSingleton, startApp);
+        assertEquals(View.VISIBLE, adMob.getVisibility());
+        assertEquals(View.GONE, startApp.getVisibility());
+
+        globalSingleton.setIsEnabledAdvertize("0");
+        Utility.showAdmobBannerAdInHomeActivity(globalSingleton, adMob, RuntimeEnvironment.getApplication());
+        assertEquals(View.GONE, adMob.getVisibility());
     }
 }
