@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Iterator;
@@ -273,7 +275,8 @@ public class EstoreCalls {
     /**
      * Places the order: its products (at the customer group's price when there is one), the shipping by the
      * e-store's shipping type (per product, per order, by weight; none from the free-delivery amount on),
-     * the handling fee (shipping by weight), the tax on the discounted subtotal, and the amount to pay.
+     * the handling fee (shipping by weight), the tax on the discounted subtotal (rounded half-even, as the app
+     * shows it), and the amount to pay.
      */
     private static JsonElement placeOrder(StandInServer server, StandInServer.Request request) {
         String[] productIds = request.get("product_id").split(",");
@@ -321,7 +324,7 @@ public class EstoreCalls {
             shipping += request.get("weight_price").isEmpty() ? 0 : Double.parseDouble(request.get("weight_price"));
             handlingFee = freeDelivery ? 0 : number(settings, "handling_fee");
         }
-        double gst = Math.round(number(settings, "gst_percentage") * (subtotal - discount)) / 100.0;
+        double gst = new BigDecimal(number(settings, "gst_percentage") * (subtotal - discount) / 100.0).setScale(2, RoundingMode.HALF_EVEN).doubleValue();
         String now = LocalDateTime.now().format(SERVER_DATE_TIME);
 
         JsonObject order = new JsonObject();

@@ -18,8 +18,8 @@ import android.widget.TextView;
  * Stand-in for com.gc.materialdesign's MaterialSpinner (library not served): a framework Spinner that
  * can show an error text (setError) along its bottom edge until another item is selected. With an
  * android:hint in the layout, a hint row stands before the adapter's items: the listener is told
- * positions counted in the adapter (the hint is -1), as are getItemAtPosition, getSelectedItemPosition
- * and setSelection.
+ * positions counted in the adapter (the hint is -1), as is getItemAtPosition; setSelection and
+ * getSelectedItemPosition count the rows as shown (the hint is 0), as their callers do.
  */
 public class MaterialSpinner extends Spinner {
 
@@ -123,16 +123,11 @@ public class MaterialSpinner extends Spinner {
     }
 
     @Override
-    public int getSelectedItemPosition() {
-        return super.getSelectedItemPosition() - offset();
-    }
-
-    @Override
     public void setSelection(int position) {
         if (position != getSelectedItemPosition()) {
             error = null;
         }
-        super.setSelection(position + offset());
+        super.setSelection(position);
     }
 
     @Override
