@@ -76,13 +76,13 @@ public class CarListingTest {
     @Test
     public void theTotalIsThePriceWithTheFees() {
         CarCompleteDetail car = new CarCompleteDetail();
-        car.setAskingPrice("S$ 86,800");
+        car.setAskingPrice("S$ 86,800.00");
         car.setTransferFee("S$ 1,200");
         car.setOtherFee("S$ 500.50");
-        assertEquals("S$ 88,500.5", car.getTotal());
+        assertEquals("S$ 88,500.50", car.getTotal());
 
         car.setTransferFee("");
         car.setOtherFee(null);
-        assertEquals("S$ 86,800", car.getTotal());
+        assertEquals("S$ 86,800.00", car.getTotal());
     }
 }

@@ -390,7 +390,7 @@ public class CarCompleteDetail {
      */
     public String getTotal() {
         BigDecimal total = amount(askingPrice).add(amount(transferFee)).add(amount(otherFee));
-        return currency(askingPrice) + new DecimalFormat("#,##0.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total);
+        return currency(askingPrice) + new DecimalFormat("#,##0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(total);
     }
 
     /**
