@@ -34,7 +34,7 @@ import standin.positioning.PositioningServer;
  * screen shows. Run: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostActivityShadow.class)
+@Config(shadows = {HostActivityShadow.class, FacebookShadow.Login.class, FacebookShadow.Graph.class})
 public class StartApp {
 
     @Test
@@ -44,6 +44,7 @@ public class StartApp {
         PositioningServer positioning = PositioningServer.start(contentFile, 0);
         ApiClient.BASE_URL = server.baseUrl();
         CreateAppApplication.mixpanelServerUrl = server.baseUrl();
+        FacebookShadow.server = server;
         AccuwareLocationManager.serverUrl = positioning.baseUrl();
         try {
             ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();

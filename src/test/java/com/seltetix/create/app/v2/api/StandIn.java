@@ -9,6 +9,7 @@ import com.seltetix.create.app.v2.CreateAppApplication;
 
 import java.io.IOException;
 
+import standin.FacebookShadow;
 import standin.appbuilder.StandInServer;
 
 /**
@@ -21,13 +22,14 @@ public class StandIn {
     }
 
     /**
-     * Starts the stand-in on a free port with this JSON content and points ApiClient (and the analytics) at it.
+     * Starts the stand-in on a free port with this JSON content and points ApiClient (and the analytics and Facebook) at it.
      */
     public static StandInServer start(String json) throws IOException {
         StandInServer server = new StandInServer(JsonParser.parseString(json).getAsJsonObject());
         server.start(0);
         ApiClient.BASE_URL = server.baseUrl();
         CreateAppApplication.mixpanelServerUrl = server.baseUrl();
+        FacebookShadow.server = server;
         return server;
     }
 
