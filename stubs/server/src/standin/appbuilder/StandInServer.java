@@ -72,7 +72,15 @@ public class StandInServer {
         this.content = content;
         on("getAppConfiguration", request -> {
             JsonArray apps = select("apps", request, "app_id");
-            return apps.size() == 0 ? error("Application not found") : ok(apps.get(0));
+            if (apps.size() == 0) {
+                return error("Application not found");
+            }
+            // the app's ad settings go at the top level of the answer, where HomeResponseModel reads them
+            JsonObject answer = ok(apps.get(0));
+            for (String key : new String[]{"is_enabled_advertise", "ad_service", "ad_appkey_Android", "fullPageUnitKey_Android"}) {
+                answer.add(key, apps.get(0).getAsJsonObject().get(key));
+            }
+            return answer;
         });
         on("getChildView", request -> {
             JsonArray views = select("child_views", request, "module_view_id");

@@ -295,8 +295,8 @@ public class KmlDemoActivity extends ModuleBaseActivity implements LocationListe
                 marker.setPosition(new LatLng(lat, lng));
 
                 if (t < 1.0) {
-                    // Post again after the duration.
-                    handler.postDelayed(this, duration);
+                    // Post again after a frame.
+                    handler.postDelayed(this, 16);
                 } else {
                     if (hideMarker) {
                         marker.setVisible(false);

@@ -96,14 +96,21 @@ public class HomeSelectorActivity extends BaseActivity implements ApiInterface.O
         Map<String, AppModuleModel> modules = new HashMap<>();
         boolean isPrivate = false;
         boolean isHomePrivate = false;
+        ArrayList<AppModuleModel> buttons = new ArrayList<>();
         for (AppModuleModel appModuleModel : info.getAppModule()) {
             modules.put(appModuleModel.getRelationId(), appModuleModel);
+            boolean isHome = "home".equalsIgnoreCase(appModuleModel.getIdentifier());
+            if (isHome) {
+                globalSingleton.setIsStartAppEnabledForhomeModel(appModuleModel.getIsStartAppEnabled());
+            } else {
+                buttons.add(appModuleModel);
+            }
             if ("Private".equalsIgnoreCase(appModuleModel.getAppAccess())) {
                 isPrivate = true;
-                isHomePrivate |= "home".equalsIgnoreCase(appModuleModel.getIdentifier());
+                isHomePrivate |= isHome;
             }
         }
-        globalSingleton.setAppModuleList(info.getAppModule());
+        globalSingleton.setAppModuleList(buttons);
         globalSingleton.setAppModuleConfigList(modules);
         globalSingleton.setIsPrivate(isPrivate);
         globalSingleton.setHomePrivate(isHomePrivate);

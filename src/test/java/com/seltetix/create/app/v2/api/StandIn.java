@@ -2,12 +2,21 @@ package com.seltetix.create.app.v2.api;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.seltetix.create.app.v2.CreateAppApplication;
+import com.seltetix.create.app.v2.SplashActivity;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.robolectric.Robolectric;
 
 import standin.FacebookShadow;
 import standin.appbuilder.StandInServer;
@@ -31,6 +40,24 @@ public class StandIn {
         CreateAppApplication.mixpanelServerUrl = server.baseUrl();
         FacebookShadow.server = server;
         return server;
+    }
+
+    /**
+     * The sample content (stubs/sample-content.json), for a test to change.
+     */
+    public static JsonObject sample() throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/sample-content.json")), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+    }
+
+    /**
+     * Starts the launcher, which loads the configuration; returns the home screen it opens (needs HostActivityShadow).
+     */
+    public static Intent launch() {
+        final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        final Intent[] home = new Intent[1];
+        idleUntil(() -> (home[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return home[0];
     }
 
     /**

@@ -2,23 +2,36 @@ package com.seltetix.create.app.v2.utility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.seltetix.create.app.v2.api.StandIn;
+import com.seltetix.create.app.v2.constants.KeyConstants;
+import com.seltetix.create.app.v2.home.HomeActivityType1Activity;
+import com.seltetix.create.app.v2.news.NewsModuleActivity;
 import com.seltetix.create.app.v2.staging.R;
 import com.startapp.android.publish.ads.banner.Banner;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
+
+import standin.HostActivityShadow;
+import standin.appbuilder.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilityTest {
@@ -116,5 +129,33 @@ public class UtilityTest {
         globalSingleton.setIsEnabledAdvertize("0");
         Utility.showAdmobBannerAdInHomeActivity(globalSingleton, adMob, RuntimeEnvironment.getApplication());
         assertEquals(View.GONE, adMob.getVisibility());
+    }
+
+    @Test
+    @Config(shadows = HostActivityShadow.class)
+    public void theConfiguredStartAppBannersShowOnTheHomeAndTheModule() throws Exception {
+        // ads on or off, StartApp allowed or not on the home and the news
+        for (String[] ads : new String[][]{{"1", "1"}, {"1", "0"}, {"0", "1"}}) {
+            JsonObject content = StandIn.sample();
+            JsonObject app = content.getAsJsonArray("apps").get(0).getAsJsonObject();
+            app.addProperty("is_enabled_advertise", ads[0]);
+            app.addProperty("ad_service", KeyConstants.AD_SERVICE_START_APP);
+            for (JsonElement module : app.getAsJsonArray("app-module")) {
+                if (module.getAsJsonObject().get("identifier").getAsString().matches("home|news")) {
+                    module.getAsJsonObject().addProperty("is_startapp_enabled", ads[1]);
+                }
+            }
+            StandInServer server = StandIn.start(content.toString());
+            try {
+                HomeActivityType1Activity home = Robolectric.buildActivity(HomeActivityType1Activity.class, StandIn.launch()).setup().get();
+                home.myListener(GlobalSingleton.getInstance().getAppModuleConfigList().get("921"));
+                Activity news = Robolectric.buildActivity(NewsModuleActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+                int shown = ads[0].equals("1") && ads[1].equals("1") ? View.VISIBLE : View.GONE;
+                assertEquals(shown, home.findViewById(R.id.startAppBanner).getVisibility());
+                assertEquals(shown, news.findViewById(R.id.startAppBanner).getVisibility());
+            } finally {
+                server.stop();
+            }
+        }
     }
 }

@@ -38,9 +38,6 @@ import com.seltetix.create.app.v2.generic_views.ListingTitleTextView;
 import com.seltetix.create.app.v2.staging.R;
 import com.seltetix.create.app.v2.utility.ViewUtility;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 public class ContactDetailFragment extends BaseFragment {
     private ContactDetailModel contactDetail;
     private DescriptionTextView addresstxt;
@@ -268,28 +265,10 @@ public class ContactDetailFragment extends BaseFragment {
     };
 
 
-    private void call() {
-
-        if (!TextUtils.isEmpty(contactDetail.getPContactNo().toString().trim())) {
-            Intent intent = new Intent(Intent.ACTION_DIAL);
-            try {
-                intent.setData(Uri.parse("tel:" + URLEncoder.encode(contactDetail.getPContactNo().toString().trim(), "UTF-8")));
-                startActivity(intent);
-
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
-        } else {
-            Intent intent = new Intent(Intent.ACTION_DIAL);
-            try {
-                intent.setData(Uri.parse("tel:" + URLEncoder.encode(contactDetail.getSContactNo().toString().trim(), "UTF-8")));
-                startActivity(intent);
-
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
-        }
-
+    private void call(String number) {
+        Intent intent = new Intent(Intent.ACTION_DIAL);
+        intent.setData(Uri.parse("tel:" + Uri.encode(number)));
+        startActivity(intent);
     }
 
     private final void call_confirm_dialog(String number) {
@@ -299,7 +278,7 @@ public class ContactDetailFragment extends BaseFragment {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                call();
+                call(number);
 
             }
         });
