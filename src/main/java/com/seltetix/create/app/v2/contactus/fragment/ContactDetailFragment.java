@@ -266,9 +266,17 @@ public class ContactDetailFragment extends BaseFragment {
 
 
     private void call(String number) {
-        Intent intent = new Intent(Intent.ACTION_DIAL);
-        intent.setData(Uri.parse("tel:" + Uri.encode(number)));
-        startActivity(intent);
+
+        if (!TextUtils.isEmpty(number)) {
+            Intent intent = new Intent(Intent.ACTION_DIAL);
+            intent.setData(Uri.parse("tel:" + Uri.encode(number)));
+            startActivity(intent);
+        } else {
+            Intent intent = new Intent(Intent.ACTION_DIAL);
+            intent.setData(Uri.parse("tel:" + Uri.encode(contactDetail.getSContactNo().toString().trim())));
+            startActivity(intent);
+        }
+
     }
 
     private final void call_confirm_dialog(String number) {
