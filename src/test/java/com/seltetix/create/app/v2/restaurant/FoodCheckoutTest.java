@@ -13,9 +13,7 @@ import com.gc.materialdesign.views.MaterialSpinner;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.seltetix.create.app.v2.BaseActivity;
-import com.seltetix.create.app.v2.SplashActivity;
 import com.seltetix.create.app.v2.api.StandIn;
 import com.seltetix.create.app.v2.restaurant.activity.FoodCategoryActivity;
 import com.seltetix.create.app.v2.restaurant.fragment.MyOrderFragment;
@@ -26,8 +24,6 @@ import com.seltetix.create.app.v2.staging.R;
 import com.seltetix.create.app.v2.utility.GlobalSingleton;
 import com.seltetix.create.app.v2.wrapper.AppModuleModel;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,19 +62,16 @@ public class FoodCheckoutTest {
 
     @Test
     public void eachCityPickedShowsItsLocationsAndTheOrderCarriesThePick() throws Exception {
-        JsonObject content = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/sample-content.json")), "UTF-8"))
-                .getAsJsonObject();
+        JsonObject content = StandIn.sample();
         for (JsonElement day : content.getAsJsonArray("restaurant_schedules")) {
             day.getAsJsonObject().addProperty("open_time", "00:00");
             day.getAsJsonObject().addProperty("close_time", "23:59");
         }
         server = StandIn.start(content.toString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        StandIn.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        BaseActivity home = (BaseActivity) Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName())
-                .asSubclass(Activity.class), next[0]).setup().get();
+        Intent start = StandIn.launch();
+        BaseActivity home = (BaseActivity) Robolectric.buildActivity(Class.forName(start.getComponent().getClassName())
+                .asSubclass(Activity.class), start).setup().get();
         for (AppModuleModel module : GlobalSingleton.getInstance().getAppModuleList()) {
             if ("foodOrder".equals(module.getIdentifier())) {
                 home.myListener(module);
