@@ -102,6 +102,7 @@ public class BaseActivity extends AppCompatActivity {
     private Fragment fragment;
     private int container;
     private boolean isShowed = true;
+    private Timer adTimer;
 
 
     protected GlobalSingleton globalSingleton;
@@ -406,8 +407,10 @@ public class BaseActivity extends AppCompatActivity {
 
     public void showFullPageAd() {
 
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        if (adTimer != null)
+            adTimer.cancel();
+        adTimer = new Timer();
+        adTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -485,6 +488,8 @@ public class BaseActivity extends AppCompatActivity {
                 break;
         }
 
+        if (intent == null)
+            return;
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivityIfNeeded(intent, 0);
@@ -548,6 +553,8 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (adTimer != null)
+            adTimer.cancel();
         LocalBroadcastManager.getInstance(BaseActivity.this).unregisterReceiver(finishAllActivityReceiver);
     }
 
