@@ -712,10 +712,14 @@ public class ModuleBaseActivity extends BaseActivity {
             button.setLayoutParams(params);
             button.setBackgroundColor(Color.parseColor(globalSingleton.getAppConfigModel().getTabColorCode()));
         } catch (Exception e) {
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) button.getLayoutParams();
+            ViewGroup.LayoutParams params = button.getLayoutParams();
             params.height = (int) (deviceHeight * .06F);
             button.setLayoutParams(params);
-            button.setBackgroundColor(Color.parseColor(globalSingleton.getAppConfigModel().getTabColorCode()));
+            try {
+                button.setBackgroundColor(Color.parseColor(globalSingleton.getAppConfigModel().getTabColorCode()));
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
     }
 
@@ -872,14 +876,18 @@ public class ModuleBaseActivity extends BaseActivity {
                 colorView.setAlpha(Float.parseFloat(globalSingleton.getAppConfigModel().getTabColorOpacity()));
             }
         } catch (Exception e) {
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) colorView.getLayoutParams();
+            ViewGroup.LayoutParams params = colorView.getLayoutParams();
             params.height = (int) (deviceHeight * .1F);
             colorView.setLayoutParams(params);
-            colorView.setBackgroundColor(Color.parseColor(globalSingleton.getAppConfigModel().getTabColorCode()));
-            if (colorOpacity11.equals("0")) {
-                colorView.getBackground().setAlpha(getResources().getInteger(R.integer.default_alpha_value));
-            } else {
-                colorView.setAlpha(Float.parseFloat(globalSingleton.getAppConfigModel().getTabColorOpacity()));
+            try {
+                colorView.setBackgroundColor(Color.parseColor(globalSingleton.getAppConfigModel().getTabColorCode()));
+                if (colorOpacity11.equals("0")) {
+                    colorView.getBackground().setAlpha(getResources().getInteger(R.integer.default_alpha_value));
+                } else {
+                    colorView.setAlpha(Float.parseFloat(globalSingleton.getAppConfigModel().getTabColorOpacity()));
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
         }
     }
@@ -898,10 +906,14 @@ public class ModuleBaseActivity extends BaseActivity {
                 colorView.setLayoutParams(params);
                 colorView.setBackgroundColor(Color.parseColor(globalSingleton.getAppConfigModel().getTabColorCode()));
             } catch (Exception e) {
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) colorView.getLayoutParams();
+                ViewGroup.LayoutParams params = colorView.getLayoutParams();
                 params.height = (int) (deviceHeight * .1F);
                 colorView.setLayoutParams(params);
-                colorView.setBackgroundColor(Color.parseColor(globalSingleton.getAppConfigModel().getTabColorCode()));
+                try {
+                    colorView.setBackgroundColor(Color.parseColor(globalSingleton.getAppConfigModel().getTabColorCode()));
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
             List<View> allChild = getAllChildren(colorView);
             for (View view : allChild) {
