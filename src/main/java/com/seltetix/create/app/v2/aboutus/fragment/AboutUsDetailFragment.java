@@ -38,6 +38,7 @@ public class AboutUsDetailFragment extends BaseFragment implements ApiInterface.
 
 	public static final String ABOUT_US_DESCRIPTION_KEY = "description";
 	public static final String ABOUT_US_IMAGE_KEY = "image_path";
+	public static final String ABOUT_US_MODULE_VIEW_ID_KEY = "module_view_id";
 	private WebView detailWebView;
 	private String description;
 	private String imagePath;
@@ -58,6 +59,9 @@ public class AboutUsDetailFragment extends BaseFragment implements ApiInterface.
 	public static Fragment newInstance ( Activity aboutUsListActivity, String moduleViewId ) {
 		AboutUsDetailFragment menuDetailFragment = new AboutUsDetailFragment ( );
 		menuDetailFragment.moduleViewId = moduleViewId;
+		Bundle args = new Bundle ( );
+		args.putString ( ABOUT_US_MODULE_VIEW_ID_KEY, moduleViewId );
+		menuDetailFragment.setArguments ( args );
 		return menuDetailFragment;
 	}
 
@@ -75,6 +79,7 @@ public class AboutUsDetailFragment extends BaseFragment implements ApiInterface.
 		if ( getArguments ( ) != null ) {
 			description = getArguments ( ).getString ( ABOUT_US_DESCRIPTION_KEY );
 			imagePath = getArguments ( ).getString ( ABOUT_US_IMAGE_KEY );
+			moduleViewId = getArguments ( ).getString ( ABOUT_US_MODULE_VIEW_ID_KEY );
 		}
 
 		DisplayMetrics displaymetrics = new DisplayMetrics ( );
@@ -112,7 +117,7 @@ public class AboutUsDetailFragment extends BaseFragment implements ApiInterface.
 	}
 
 	private void setData ( ) {
-		detailWebView.loadDataWithBaseURL ( null, description.trim ( ), "text/html; charset=utf-8", "UTF-8", null );
+		detailWebView.loadDataWithBaseURL ( null, description == null ? "" : description.trim ( ), "text/html; charset=utf-8", "UTF-8", null );
 
 		if ( TextUtils.isEmpty ( imagePath ) ) {
 			aboutUsImageView.setVisibility ( View.GONE );
