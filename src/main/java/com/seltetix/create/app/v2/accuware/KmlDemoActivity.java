@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -80,6 +82,9 @@ public class KmlDemoActivity extends ModuleBaseActivity implements LocationListe
                 } catch (Exception e) {
                     Log.e("Exception caught", e.toString());
                 }
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                    new DownloadKmlFile(kml_url).execute();
+                }
             }
         });
     }
@@ -112,7 +117,9 @@ public class KmlDemoActivity extends ModuleBaseActivity implements LocationListe
 
         }
         drawRoute();
-        nlm.resumeLocationUpdates();
+        if (nlm != null) {
+            nlm.resumeLocationUpdates();
+        }
     }
 
     @Override
@@ -257,11 +264,15 @@ public class KmlDemoActivity extends ModuleBaseActivity implements LocationListe
             nlm.requestLocationUpdates(provider, 0, 0, KmlDemoActivity.this);
 
         } catch (Exception e) {
+            Log.e(TAG, "Location manager init failed", e);
         }
     }
 
     @Override
     public void onLocationChanged(Location location) {
+        if (mMap == null) {
+            return;
+        }
         double lat = location.getLatitude();
         double lng = location.getLongitude();
         LatLng ltlg = new LatLng(lat, lng);
@@ -310,14 +321,20 @@ public class KmlDemoActivity extends ModuleBaseActivity implements LocationListe
 
     protected void onStop() {
         super.onStop();
-        nlm.pauseLocationUpdates();
+        if (nlm != null) {
+            nlm.pauseLocationUpdates();
+        }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        nlm.resumeLocationUpdates();
-        new DownloadKmlFile(kml_url).execute();
+        if (nlm != null) {
+            nlm.resumeLocationUpdates();
+        }
+        if (mMap != null) {
+            new DownloadKmlFile(kml_url).execute();
+        }
         Utility.changeBluetoothState();
     }
 
@@ -325,6 +342,8 @@ public class KmlDemoActivity extends ModuleBaseActivity implements LocationListe
     protected void onDestroy() {
         super.onDestroy();
         mMap.clear();
-        nlm.removeUpdates(this);
+        if (nlm != null) {
+            nlm.removeUpdates(this);
+        }
     }
 }
