@@ -15,7 +15,7 @@ public class AroundUsDetailActivity extends ModuleBaseActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActionBar(false, R.layout.activity_about_us_container_layout, aroundUsOutletDetails.getOutletName());
+        setActionBar(false, R.layout.activity_about_us_container_layout, aroundUsOutletDetails != null ? aroundUsOutletDetails.getOutletName() : "");
 
         // Check if Google Play Service is available or not
         if (!isGooglePlayServicesAvailable()) {
