@@ -67,6 +67,9 @@ public class AroundUsOutletListFragment extends BaseFragment implements OnMapRea
         ListView outletListView = (ListView) view.findViewById(R.id.around_us_list_view);
         View mapContainer = view.findViewById(R.id.around_us_map_container);
 
+        if (outletList == null) {
+            outletList = new ArrayList<AroundUsOutletDetailModel>();
+        }
         if (outletList.isEmpty()) {
             emptyTextView.setVisibility(View.VISIBLE);
             mapContainer.setVisibility(View.GONE);
