@@ -64,7 +64,7 @@ public class CarDetailFragment extends BaseFragment implements ApiInterface.OnCo
     public static Fragment newInstance(Activity context, CarListDetailModel carListDetailModel) {
         Bundle b = new Bundle();
         CarDetailFragment carDetailFragment = new CarDetailFragment();
-        carDetailFragment.carId = carListDetailModel.getCarId();
+        b.putString("carId", carListDetailModel.getCarId());
         carDetailFragment.setArguments(b);
         return carDetailFragment;
     }
@@ -76,6 +76,7 @@ public class CarDetailFragment extends BaseFragment implements ApiInterface.OnCo
         mPager = (ViewPager)containerView.findViewById(R.id.pager);
         frameLayout = (FrameLayout) containerView.findViewById(R.id.pager_relative_layout);
         indicator = (CirclePageIndicator) containerView.findViewById(R.id.indicator);
+        carId = getArguments().getString("carId");
         getCarDetail();
         return containerView;
     }
