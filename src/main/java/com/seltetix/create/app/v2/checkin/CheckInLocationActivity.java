@@ -76,6 +76,8 @@ public class CheckInLocationActivity extends ModuleBaseActivity implements Locat
     private List<Float> dist_list = new ArrayList<Float>();
     private List<CheckInContactModel> contactList = new ArrayList<>();
     private String deviceId;
+    private String locationProvider;
+    private boolean awaitingFirstFix;
 
     View.OnClickListener getherelistener = new View.OnClickListener() {
         @Override
@@ -139,6 +141,10 @@ public class CheckInLocationActivity extends ModuleBaseActivity implements Locat
 
                     Criteria criteria = new Criteria();
                     String provider = locationManager.getBestProvider(criteria, true);
+                    if (provider == null) {
+                        return;
+                    }
+                    locationProvider = provider;
                     Location location = locationManager.getLastKnownLocation(provider);
 
                     if (location != null) {
@@ -146,7 +152,11 @@ public class CheckInLocationActivity extends ModuleBaseActivity implements Locat
                     }
                     locationManager.requestLocationUpdates(provider, 2000, 0, CheckInLocationActivity.this);
 
-                    calculateDifference();
+                    if (location != null) {
+                        calculateDifference();
+                    } else {
+                        awaitingFirstFix = true;
+                    }
                 }
             });
         }
@@ -207,6 +217,24 @@ public class CheckInLocationActivity extends ModuleBaseActivity implements Locat
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (locationManager != null && locationProvider != null
+                && (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+            locationManager.requestLocationUpdates(locationProvider, 2000, 0, this);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
         return true;
@@ -246,6 +274,10 @@ public class CheckInLocationActivity extends ModuleBaseActivity implements Locat
         gmap.moveCamera(CameraUpdateFactory.newLatLng(mylocation));
         gmap.animateCamera(CameraUpdateFactory.zoomTo(10));
 
+        if (awaitingFirstFix) {
+            awaitingFirstFix = false;
+            calculateDifference();
+        }
     }
 
     @Override
