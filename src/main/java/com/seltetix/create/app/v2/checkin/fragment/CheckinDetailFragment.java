@@ -33,6 +33,8 @@ import com.seltetix.create.app.v2.utility.Utility;
  */
 public class CheckinDetailFragment extends BaseFragment {
 
+    private static final String ARG_CHECK_IN_OBJECT = "checkInObject";
+    private static final String ARG_MODULE_VIEW_ID = "moduleViewId";
     private CheckInDetailModel checkInObject;
     private String moduleViewId;
     private ImageView couponImageView;
@@ -43,12 +45,18 @@ public class CheckinDetailFragment extends BaseFragment {
     public static Fragment newInstance(Context context, CheckInDetailModel checkInObject) {
         CheckinDetailFragment fragment = new CheckinDetailFragment();
         fragment.checkInObject = checkInObject;
+        Bundle args = new Bundle();
+        args.putString(ARG_CHECK_IN_OBJECT, new Gson().toJson(checkInObject));
+        fragment.setArguments(args);
         return fragment;
     }
 
     public static Fragment newInstance(Context context, String moduleViewId) {
         CheckinDetailFragment fragment = new CheckinDetailFragment();
         fragment.moduleViewId = moduleViewId;
+        Bundle args = new Bundle();
+        args.putString(ARG_MODULE_VIEW_ID, moduleViewId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -56,6 +64,13 @@ public class CheckinDetailFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_checkin_detail, container, false);
+        Bundle args = getArguments();
+        if (checkInObject == null && args != null && args.getString(ARG_CHECK_IN_OBJECT) != null) {
+            checkInObject = new Gson().fromJson(args.getString(ARG_CHECK_IN_OBJECT), CheckInDetailModel.class);
+        }
+        if (moduleViewId == null && args != null) {
+            moduleViewId = args.getString(ARG_MODULE_VIEW_ID);
+        }
         couponImageView = (ImageView) view.findViewById(R.id.checkin_coupon_image);
         discountTextView = (TextView) view.findViewById(R.id.checkin_discount_text);
         counterTextView = (TextView) view.findViewById(R.id.checkin_counter_text);
