@@ -68,7 +68,7 @@ public class DialogFragments extends DialogFragment {
                         dismiss();
                     }
                 });
-                builder.setView(inflater.inflate(R.layout.progress_bar_dialog, null));
+                builder.setView(view2);
 
                 break;
             case 2:
@@ -97,7 +97,7 @@ public class DialogFragments extends DialogFragment {
                         dismiss();
                     }
                 });
-                builder.setView(inflater.inflate(R.layout.progress_bar_dialog, null));
+                builder.setView(view4);
 
                 break;
 
