@@ -2,6 +2,7 @@ package com.seltetix.create.app.v2.dpex.dpexutils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class DpexDateFormatter {
 
@@ -9,7 +10,7 @@ public class DpexDateFormatter {
         String dateValue = "";
         try {
             Date pstDateTime;
-            SimpleDateFormat mFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss a");
+            SimpleDateFormat mFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss a", Locale.ENGLISH);
             pstDateTime = mFormat.parse(datestring);
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy\nhh:mm a");
@@ -24,7 +25,7 @@ public class DpexDateFormatter {
         String dateValue = "";
         try {
             Date pstDateTime;
-            SimpleDateFormat mFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss a");
+            SimpleDateFormat mFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss a", Locale.ENGLISH);
             pstDateTime = mFormat.parse(datestring);
 
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM");
@@ -40,7 +41,7 @@ public class DpexDateFormatter {
         String dateValue = "";
         try {
             Date pstDateTime;
-            SimpleDateFormat mFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss a");
+            SimpleDateFormat mFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss a", Locale.ENGLISH);
             pstDateTime = mFormat.parse(datestring);
 
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a");
