@@ -27,6 +27,7 @@ public class TrackingDetailFragment extends BaseFragment implements ApiInterface
 
     public static BaseFragment newInstance(Activity mContext,  String refNumbers) {
         Bundle b = new Bundle();
+        b.putString("reference_number", refNumbers);
         TrackingDetailFragment fragment = new TrackingDetailFragment();
         fragment.setArguments(b);
          fragment.referenceNumber = new String(refNumbers);
@@ -39,6 +40,9 @@ public class TrackingDetailFragment extends BaseFragment implements ApiInterface
     public void onResume() {
         super.onResume();
         setProgressDialog();
+        if (referenceNumber.isEmpty() && getArguments() != null) {
+            referenceNumber = getArguments().getString("reference_number", "");
+        }
         ApiClient.DpexApiManagement.getDpexTrackingResponse(getActivity(), progressBar1, referenceNumber,
                 ""+((ModuleBaseActivity)getActivity()).sp.getIntValue("app_id"), Utility.getDeviceId(getActivity()), Utility.GCMIntentRegister(),"Android",this);
     }
