@@ -321,7 +321,7 @@ public class EstoreCategoryListActivity extends ModuleBaseActivity implements Ap
                     : (float) 0.0;
             HANDLING_FEE = !TextUtils.isEmpty(model.getHandlingFee()) ? Float.parseFloat(
                 model.getHandlingFee()) : (float) 0.0;
-            if (!TextUtils.isEmpty(model.getHandlingFee())) {
+            if (!TextUtils.isEmpty(model.getWeightType())) {
               switch (model.getWeightType()) {
                 case "g":
                   WEIGHT_TYPE = getString(R.string.estore_gram);
