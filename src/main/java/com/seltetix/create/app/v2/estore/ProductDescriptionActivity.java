@@ -258,7 +258,8 @@ public class ProductDescriptionActivity extends ModuleBaseActivity implements Ap
                     String mBoldWeight = productDetail.getDescription() + " " + getString(R.string.total).toUpperCase() + " " + getString(R.string.estore_weight).toUpperCase() + " : " +
                             formatter.format(Double.parseDouble(productDetail.getWeight())) + EstoreCategoryListActivity.WEIGHT_TYPE.toLowerCase();
                     product_description_text_view.loadData(mBoldWeight, "text/html; charset=utf-8", "UTF-8");
-                }
+                } else
+                    product_description_text_view.loadData(productDetail.getDescription(), "text/html; charset=utf-8", "UTF-8");
             } else
                 product_description_text_view.loadData(productDetail.getDescription(), "text/html; charset=utf-8", "UTF-8");
         }
@@ -366,6 +367,9 @@ public class ProductDescriptionActivity extends ModuleBaseActivity implements Ap
 
     public void onResume() {
         super.onResume();
+        if (add_to_cart_button == null) {
+            return;
+        }
         if (TextUtils.isEmpty(ApiParameters.getAppUserId(this))) {
             CartItemTable cartItemDb = new CartItemTable();
             if (cartItemDb.getDataFromDb() != null) {
