@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class EstoreCategoryListAdapter extends GenericBaseAdapter {
 
     private ArrayList<EstoreCategoryWrapper> categoryArray = new ArrayList<>();
-    private ArrayList<EstoreCategoryWrapper> listpicOrigin;
+    private ArrayList<EstoreCategoryWrapper> listpicOrigin = new ArrayList<>();
     private String otherCategory ;
 
 
@@ -109,12 +109,14 @@ public class EstoreCategoryListAdapter extends GenericBaseAdapter {
 
     public void clearlist() {
         categoryArray.clear();
+        listpicOrigin.clear();
         notifyDataSetChanged();
 
     }
 
     public void addObject(EstoreCategoryWrapper category) {
         categoryArray.add(category);
+        listpicOrigin.add(category);
         notifyDataSetChanged();
 
     }
