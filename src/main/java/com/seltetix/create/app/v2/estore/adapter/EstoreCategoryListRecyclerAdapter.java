@@ -166,6 +166,7 @@ public class EstoreCategoryListRecyclerAdapter extends GenericRecyclerViewAdapte
 
     public void addObject(EstoreCategoryWrapper category) {
         categoryArray.add(category);
+        listpicOrigin.add(category);
         notifyDataSetChanged();
 
     }
