@@ -98,7 +98,7 @@ public class OrderItemAdapter extends GenericBaseAdapter {
         } else {
             viewHolder.productStatusDate.setVisibility(View.VISIBLE);
             try {
-                viewHolder.productStatusDate.setText(WordsCapitalizer.capitalizeEveryWord(status.replace("_", " ").equalsIgnoreCase("processing") ? context.getResources().getString(R.string.processed) : status.replace("_", " ").equalsIgnoreCase("confirm") ? context.getResources().getString(R.string.confirmed) : Utility.getOrderStatus(status, context).replace("_", " ") + " " + context.getString(R.string.on) + " " + Utility.getFormattedDate(addonDate)));
+                viewHolder.productStatusDate.setText(WordsCapitalizer.capitalizeEveryWord((status.replace("_", " ").equalsIgnoreCase("processing") ? context.getResources().getString(R.string.processed) : status.replace("_", " ").equalsIgnoreCase("confirm") ? context.getResources().getString(R.string.confirmed) : Utility.getOrderStatus(status, context).replace("_", " ")) + " " + context.getString(R.string.on) + " " + Utility.getFormattedDate(addonDate)));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
