@@ -226,7 +226,7 @@ public class ShoppingCartAdapter extends GenericBaseAdapter {
 				holder.parentLayout.setBackgroundColor(context
 						.getResources().getColor(R.color.white));
 
-				if (info.getAvailable()
+				if (Boolean.TRUE.equals(info.getAvailable())
 						&& Integer.parseInt(info.getAvailableQuantity()) < model
 								.getSelectedQuantity()) {
 					holder.cartQtyTextView.setText(""
