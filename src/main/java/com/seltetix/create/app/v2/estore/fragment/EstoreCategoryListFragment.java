@@ -47,6 +47,7 @@ public class EstoreCategoryListFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         EstoreCategoryListFragment frgment = new EstoreCategoryListFragment();
         frgment.otherCategory = otherCategory1;
+        bundle.putString("otherCategory", otherCategory1);
         frgment.setArguments(bundle);
 
         return frgment;
@@ -55,6 +56,9 @@ public class EstoreCategoryListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            otherCategory = getArguments().getString("otherCategory", otherCategory);
+        }
         View rootView = inflater.inflate(R.layout.activity_estore_category_list, null);
         if (globalSingleton.getAdService().equals("1")) {
             Utility.showAdmobBannerAdInFragment(globalSingleton, rootView, getActivity());
