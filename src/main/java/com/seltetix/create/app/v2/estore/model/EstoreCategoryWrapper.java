@@ -71,7 +71,11 @@ public class EstoreCategoryWrapper implements Parcelable {
     }
 
     public int getSortOrder() {
-        return Integer.parseInt(sortOrder);
+        try {
+            return Integer.parseInt(sortOrder);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public void setSortOrder(String sortOrder) {
