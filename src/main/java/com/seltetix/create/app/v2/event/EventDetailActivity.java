@@ -33,6 +33,10 @@ public class EventDetailActivity extends ModuleBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setActionBar(false, R.layout.activity_about_us_container_layout, "");
+        if (event == null) {
+            finish();
+            return;
+        }
         if (Utility.checkPermissionsInActivity(105, this)) {
             addFragment(R.id.fragment_container, EventDetailFragment.newInstance(event.getId(),event));
         }
