@@ -74,7 +74,7 @@ public class EventsListActivity extends ModuleBaseActivity implements ApiInterfa
             case 105:
                 if (!permissionDenied) {
                     // All permissions granted.
-                    if(TextUtils.isEmpty(moduleViewId)) {
+                    if(TextUtils.isEmpty(moduleViewId) || moduleViewId.equals("0")) {
                         mAdapter.clearList();
                         getEVentList();
                     }
@@ -140,7 +140,7 @@ public class EventsListActivity extends ModuleBaseActivity implements ApiInterfa
     @Override
     protected void onStart() {
         super.onStart();
-        if (Utility.checkPermissionsInActivity(105, this)&& TextUtils.isEmpty(moduleViewId)) {
+        if (Utility.checkPermissionsInActivity(105, this)&& (TextUtils.isEmpty(moduleViewId) || moduleViewId.equals("0"))) {
             mAdapter.clearList();
             getEVentList();
         }
