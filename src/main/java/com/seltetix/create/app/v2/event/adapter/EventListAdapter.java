@@ -110,6 +110,7 @@ public class EventListAdapter extends GenericBaseAdapter {
 
 
           if(!TextUtils.isEmpty(eventDetailModel.getEventFromTime()) && !TextUtils.isEmpty(eventDetailModel.getEventToTime())) {
+                    holder.mEventTimeTextView.setVisibility(View.VISIBLE);
                     try {
                         holder.mEventTimeTextView.setText(Utility.getTimeInNormalFormat(eventDetailModel.getEventFromTime()) + " - " + Utility.getTimeInNormalFormat(eventDetailModel.getEventToTime()));
                     } catch (Exception e) {
