@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
 import com.seltetix.create.app.v2.BaseFragment;
 import com.seltetix.create.app.v2.event.model.EventDetailModel;
 import com.seltetix.create.app.v2.staging.R;
@@ -34,6 +35,7 @@ public class EventAboutFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         Fragment fragment = new EventAboutFragment();
         ((EventAboutFragment) fragment).event = event;
+        bundle.putString("event", new Gson().toJson(event));
         fragment.setArguments(bundle);
 
         return fragment;
@@ -45,6 +47,8 @@ public class EventAboutFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_event_about, null);
         getActivity().getIntent();
+        if (event == null)
+            event = new Gson().fromJson(getArguments().getString("event"), EventDetailModel.class);
         initializeViews(view);
         setViewParams();
         setData();
@@ -115,7 +119,7 @@ public class EventAboutFragment extends BaseFragment {
     private void setData() {
         eventDateTextView.setText(event.getEventDate());
 
-        if (!event.getEventFromTime().equalsIgnoreCase("null") && !event.getEventToTime().equalsIgnoreCase("null") && !TextUtils.isEmpty(event.getEventToTime()) && !TextUtils.isEmpty(event.getEventFromTime())) {
+        if (!TextUtils.isEmpty(event.getEventToTime()) && !TextUtils.isEmpty(event.getEventFromTime()) && !event.getEventFromTime().equalsIgnoreCase("null") && !event.getEventToTime().equalsIgnoreCase("null")) {
             eventTimeTextView.setText(Utility.getTimeInNormalFormat(event.getEventFromTime()) + "- " +
                     Utility.getTimeInNormalFormat(event.getEventToTime()));
         }
