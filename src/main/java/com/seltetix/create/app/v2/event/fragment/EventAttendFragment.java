@@ -42,6 +42,8 @@ public class EventAttendFragment extends BaseFragment implements ApiInterface.On
         Bundle bundle = new Bundle();
         Fragment fragment = new EventAttendFragment();
         ((EventAttendFragment) fragment).event = event;
+        bundle.putString("seats_left", event.getSeatsLeft());
+        bundle.putString("event_id", "" + event.getId());
         fragment.setArguments(bundle);
 
         return fragment;
@@ -51,9 +53,8 @@ public class EventAttendFragment extends BaseFragment implements ApiInterface.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_event_attend, null);
-        event.getSeatsLeft();
-        seat_left = Integer.parseInt(event.getSeatsLeft());
-        event_id = "" + event.getId();
+        seat_left = Integer.parseInt(getArguments().getString("seats_left"));
+        event_id = getArguments().getString("event_id");
         setProgressDialog();
         initializeViews(view);
         return view;
@@ -70,7 +71,7 @@ public class EventAttendFragment extends BaseFragment implements ApiInterface.On
         mAttendeePhoneEditText = (EditText) view.findViewById(R.id.mAttendeePhoneEditText);
         mAttendeeRemarkEditView = (EditText) view.findViewById(R.id.mAttendeeRemarkEditView);
         eventSubmitButton = (Button) view.findViewById(R.id.EventSubmitButton);
-        if (Integer.parseInt(event.getSeatsLeft()) == 0) {
+        if (seat_left == 0) {
             eventSubmitButton.setEnabled(false);
             eventSubmitButton.setAlpha(0.2f);
         }
