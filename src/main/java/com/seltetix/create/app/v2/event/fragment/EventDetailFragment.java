@@ -64,6 +64,9 @@ public class EventDetailFragment extends BaseFragment implements ApiInterface.On
         EventDetailFragment fragment = new EventDetailFragment();
         fragment.event = event;
         fragment.eventId = id;
+        Bundle args = new Bundle();
+        args.putString("event_id", event != null ? event.getId() + "" : id);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -95,6 +98,9 @@ public class EventDetailFragment extends BaseFragment implements ApiInterface.On
         mPagerSlidingTabStrip.setSelectedTabBgColor(getResources().getColor(R.color.transparent));
         mPagerSlidingTabStrip.setTabPaddingLeftRight(5);
         mPagerSlidingTabStrip.setTextSize(ViewUtility.determineTextSize(mPagerSlidingTabStrip.getTypeface(), (int) (0.028f * deviceHeight)));
+        if(eventId == null && getArguments() != null){
+            eventId = getArguments().getString("event_id");
+        }
         if(event != null){
             setEventData();
         }else {
@@ -118,7 +124,7 @@ public class EventDetailFragment extends BaseFragment implements ApiInterface.On
     }
 
     private void setAdapter() {
-        eventPagerAdapter = new EventPagerAdapter(getActivity().getSupportFragmentManager());
+        eventPagerAdapter = new EventPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(eventPagerAdapter);
         mViewPager.setAdapter(eventPagerAdapter);
         mViewPager.setClickable(false);
@@ -240,8 +246,8 @@ public class EventDetailFragment extends BaseFragment implements ApiInterface.On
             LinkedTreeMap<String, Object> info = (LinkedTreeMap<String, Object>) ((ModuleViewModel) result).getInfo();
             Gson gson = new Gson();
             JsonElement jsonElement = gson.toJsonTree(info);
-            JsonObject jsonObject = jsonElement.getAsJsonObject();
-            event = gson.fromJson(jsonObject.toString(), EventDetailModel.class);
+            JsonObject jsonObject = info == null ? null : jsonElement.getAsJsonObject();
+            event = gson.fromJson(String.valueOf(jsonObject), EventDetailModel.class);
             if(event != null){
                 setEventData();
             }else{
@@ -254,7 +260,9 @@ public class EventDetailFragment extends BaseFragment implements ApiInterface.On
     public void onError(RestError error) {
         progressBar1.setProgressVisibility(View.INVISIBLE);
         ApiClient.showErrorDialogWithoutFinish(getActivity());
-        setAdapter();
+        if(event != null){
+            setAdapter();
+        }
     }
 
     /**
