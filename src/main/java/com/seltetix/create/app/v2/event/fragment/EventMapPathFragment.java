@@ -37,6 +37,9 @@ import com.seltetix.create.app.v2.utility.BroadcastUtils;
  */
 public class EventMapPathFragment extends Fragment implements OnMapReadyCallback {
 
+    private static final String ARG_LATITUDE = "latitude";
+    private static final String ARG_LONGITUDE = "longitude";
+
     private EventDetailModel event;
     private GoogleMap map;
     private Marker userMarker;
@@ -51,6 +54,12 @@ public class EventMapPathFragment extends Fragment implements OnMapReadyCallback
     public static Fragment newInstance(Context context, EventDetailModel event) {
         EventMapPathFragment fragment = new EventMapPathFragment();
         fragment.event = event;
+        if (event != null) {
+            Bundle args = new Bundle();
+            args.putString(ARG_LATITUDE, event.getLatitude());
+            args.putString(ARG_LONGITUDE, event.getLongitude());
+            fragment.setArguments(args);
+        }
         return fragment;
     }
 
@@ -92,11 +101,14 @@ public class EventMapPathFragment extends Fragment implements OnMapReadyCallback
      * The venue's position, or null if the event has none.
      */
     private LatLng getVenue() {
-        if (event == null || TextUtils.isEmpty(event.getLatitude()) || TextUtils.isEmpty(event.getLongitude())) {
+        Bundle args = getArguments();
+        String latitude = event != null ? event.getLatitude() : args != null ? args.getString(ARG_LATITUDE) : null;
+        String longitude = event != null ? event.getLongitude() : args != null ? args.getString(ARG_LONGITUDE) : null;
+        if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
             return null;
         }
         try {
-            return new LatLng(Double.parseDouble(event.getLatitude()), Double.parseDouble(event.getLongitude()));
+            return new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
         } catch (NumberFormatException e) {
             return null;
         }
