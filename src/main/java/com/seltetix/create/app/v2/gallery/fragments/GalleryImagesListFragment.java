@@ -152,6 +152,7 @@ public class GalleryImagesListFragment extends BaseFragment implements ApiInterf
 
                         if (globalSingleton.getAppHomeModel().getImageGalleryEffect().equalsIgnoreCase("SLIDING")) {
                             pos = pos + 1;
+                            handler.removeCallbacks(runnable);
                             handler.postDelayed(runnable, 3500L);
                         } // auto scroll if is sliding if fading do nothing.
 
