@@ -226,6 +226,8 @@ public class GetAQuoteFragment extends BaseFragment {
                     if (!service.getServiceName().equals(getString(R.string.service_hint))) {
                         String serviceID = service.getServiceId();
                         serviceId = Integer.parseInt(serviceID);
+                    } else {
+                        serviceId = -1;
                     }
                 } else {
                     serviceId = -1;
@@ -290,6 +292,8 @@ public class GetAQuoteFragment extends BaseFragment {
 
         if (string.equals(".")) {
             return "0.";
+        } else if (string.indexOf(".") != string.lastIndexOf(".")) {
+            return "";
         } else if (string.toString().indexOf(".") == -1) {
             if (string.length() <= maxLength) {
                 return null;
