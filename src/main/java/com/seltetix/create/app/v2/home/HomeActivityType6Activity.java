@@ -44,6 +44,7 @@ public class HomeActivityType6Activity extends HomeBaseActivity {
 
         showFullPageAd();
 
+        removeSettingModule();
         if (GlobalSingleton.getInstance().isPrivate()) {
             AppModuleModel settingModule = new AppModuleModel();
             settingModule.setIdentifier("setting");
