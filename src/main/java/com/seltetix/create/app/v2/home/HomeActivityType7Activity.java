@@ -132,6 +132,7 @@ public class HomeActivityType7Activity  extends HomeBaseActivity {
         settingHomeImagesAnimations();
         if (globalSingleton.getAppModuleList().size() > 0) {
             globalSingleton.setAppModuleList(sortAppModuleList(globalSingleton.getAppModuleList()));
+            _drawerList.addAll(globalSingleton.getAppModuleList());
             if (GlobalSingleton.getInstance().isPrivate()) {
                 AppModuleModel appModuleModel = new AppModuleModel();
                 appModuleModel.setIdentifier("setting");
@@ -139,11 +140,10 @@ public class HomeActivityType7Activity  extends HomeBaseActivity {
                 appModuleModel.setTitle(getString(R.string.settingsTitle));
                 appModuleModel.setModuleImage(globalSingleton.getAppConfigModel().getSettingIcon());
 
-                globalSingleton.getAppModuleList().add(appModuleModel);
+                _drawerList.add(appModuleModel);
 
 
             }
-            _drawerList.addAll(globalSingleton.getAppModuleList());
 
 
             drawerAdapter = new HomeEightAdapter(this, _drawerList,
@@ -267,14 +267,14 @@ public class HomeActivityType7Activity  extends HomeBaseActivity {
                         if (width > height) {
                             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) appIcon.getLayoutParams();
                             layoutParams.height = (int) (deviceHeight * 0.10f);
-                            float factor = width / height;
+                            float factor = (float) width / height;
                             layoutParams.width = (int) (deviceHeight * 0.10f * factor);
                             appIcon.setLayoutParams(layoutParams);
                             appIcon.setImageBitmap(bitmap);
                         } else {
                             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) appIcon.getLayoutParams();
                             layoutParams.height = (int) (deviceHeight * 0.10f);
-                            float factor = height / width;
+                            float factor = (float) width / height;
                             layoutParams.width = (int) (deviceHeight * 0.10f * factor);
                             appIcon.setLayoutParams(layoutParams);
                             appIcon.setImageBitmap(bitmap);
