@@ -261,7 +261,7 @@ public class HomeBaseActivity extends BaseActivity {
 							}
 						} else {
 							iconParams.height = topBarHeight;
-							iconParams.width = (int) (topBarHeight * (height / width));
+							iconParams.width = (int) (topBarHeight * (width / height));
 						}
 						appIcon.setLayoutParams(iconParams);
 						appIcon.setImageBitmap(loadedImage);
@@ -383,6 +383,7 @@ public class HomeBaseActivity extends BaseActivity {
 		}
 
 		try {
+			removeSettingModule();
 			globalSingleton.setAppModuleList(sortAppModuleList(globalSingleton
 					.getAppModuleList()));
 
@@ -633,6 +634,7 @@ public class HomeBaseActivity extends BaseActivity {
 							.getImageGalleryEffect()
 							.equalsIgnoreCase("SLIDING")) {
 						pos++;
+						handler.removeCallbacks(runnable);
 						handler.postDelayed(runnable, 3500);
 					}
 
@@ -841,6 +843,8 @@ public class HomeBaseActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (handler != null)
+			handler.removeCallbacks(runnable);
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(
 				badgeCountReceiver);
 
