@@ -142,6 +142,7 @@ public class HomeNewsActivity extends HomeBaseActivity {
         } catch (Exception e) {
         }
 
+        removeSettingModule();
         globalSingleton.setAppModuleList(sortAppModuleList(globalSingleton.getAppModuleList()));
 
         if (GlobalSingleton.getInstance().isPrivate()) {
