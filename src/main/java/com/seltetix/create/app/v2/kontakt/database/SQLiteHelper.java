@@ -93,7 +93,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         SQLiteDatabase checkDB = null;
 
         try {
-            String myPath = DB_PATH + databaseName;
+            String myPath = myContext.getDatabasePath(databaseName).getPath();
             checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
 
         } catch (SQLiteException e) {
@@ -118,7 +118,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
         InputStream myInput = myContext.getAssets().open(databaseName);
 
-        String outFileName = DB_PATH + databaseName;
+        String outFileName = myContext.getDatabasePath(databaseName).getPath();
 
         myOutput = new FileOutputStream(outFileName);
 
