@@ -185,8 +185,6 @@ public class BackgroundScanFragment extends BaseFragment {
                 cardData.setActionURL(url);
                 cardData.setActionType(type);
                 actionUrls.add(cardData);
-            } else {
-                return;
             }
 
         }
