@@ -111,7 +111,7 @@ public class BackgroundScanService extends Service {
                 String key = object.toString();
                 cloud.devices().iBeacons().maxResult(deviceStatusList.size())
                         .access(Access.OWNER)
-                        .filter("uniqueId == " + deviceStatusList.get(key).getDeviceId() + ")")
+                        .filter("uniqueId == " + deviceStatusList.get(key).getDeviceId())
                         .execute(new CloudCallback<Devices>() {
                             @Override
                             public void onSuccess(Devices devices, CloudHeaders headers) {
@@ -134,6 +134,10 @@ public class BackgroundScanService extends Service {
                             @Override
                             public void onError(CloudError cloudError) {
                                 Log.d("Error", "Error");
+                                position++;
+                                if (position == deviceStatusList.size()) {
+                                    startMonitoring();
+                                }
                             }
                         });
             }
