@@ -64,6 +64,11 @@ public class MenuDescriptionFragment extends BaseFragment implements ApiInterfac
         fragment.productTitle = productTitle;
         System.out.println("productDesc"+productdesc);
         fragment.productDesc = productdesc;
+        args.putString("productId", productId);
+        args.putString("productImage", productImage);
+        args.putString("productPrice", productPrice);
+        args.putString("productTitle", productTitle);
+        args.putString("productDesc", productdesc);
         fragment.setArguments(args);
         return fragment;
     }
@@ -73,6 +78,15 @@ public class MenuDescriptionFragment extends BaseFragment implements ApiInterfac
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view  = inflater.inflate(R.layout.activity_menu_product_desc, container, false);
+
+        Bundle args = getArguments();
+        if (args != null) {
+            productId = args.getString("productId");
+            productImage = args.getString("productImage");
+            productPrice = args.getString("productPrice");
+            productTitle = args.getString("productTitle");
+            productDesc = args.getString("productDesc");
+        }
 
         LinearLayout descLayoutLinear = (LinearLayout) view.findViewById(R.id.relative_layout_one);
         TextView descriptionTitleTextView = (TextView) view.findViewById(R.id.product_desc_title_text_view);
