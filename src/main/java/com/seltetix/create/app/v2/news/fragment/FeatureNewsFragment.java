@@ -52,6 +52,10 @@ public class FeatureNewsFragment extends BaseFragment {
         newsTitle = view.findViewById(R.id.newsTitle);
         newsTitle.setTypeface(TypefaceUtil.getTypeFace());
         imageViewLoader = view.findViewById(R.id.avi);
+        if (mPosition >= featureNews.size()) {
+            imageViewLoader.hide();
+            return view;
+        }
         if (!TextUtils.isEmpty(featureNews.get(mPosition).getImage())) {
             imageLoader.displayImage(featureNews.get(mPosition).getImage().toString().trim(), newsImage, options, new ImageLoadingListener() {
                 @Override
