@@ -33,6 +33,7 @@ import com.seltetix.create.app.v2.staging.R;
 public class PDFDetailFragment extends BaseFragment {
     private static String PDF_file_NAME = "fileName";
     private static String PDF_DESCRIPTION = "description";
+    private static String CHILD_VIEW_ID = "childViewId";
     private TextView text;
     private WebView pdfWebView;
     private String mPdfFile;
@@ -50,6 +51,9 @@ public class PDFDetailFragment extends BaseFragment {
     public static PDFDetailFragment newInstance(String child_view_id) {
         PDFDetailFragment fragment = new PDFDetailFragment();
         fragment.childViewId = child_view_id;
+        Bundle args = new Bundle();
+        args.putString(CHILD_VIEW_ID, child_view_id);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,7 +62,10 @@ public class PDFDetailFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.activity_view_pdf, container, false);
         setProgressDialog();
         pdfWebView = (WebView) view.findViewById(R.id.webView1);
-        if (getArguments() != null) {
+        if (getArguments() != null && getArguments().containsKey(CHILD_VIEW_ID)) {
+            childViewId = getArguments().getString(CHILD_VIEW_ID);
+        }
+        if (getArguments() != null && getArguments().containsKey(PDF_file_NAME)) {
             mPdfFile = getArguments().getString(PDF_file_NAME);
             showPDF(mPdfFile);
         } else if (!TextUtils.isEmpty(childViewId)) {
@@ -78,8 +85,8 @@ public class PDFDetailFragment extends BaseFragment {
                     LinkedTreeMap linkmap = (LinkedTreeMap) model.getInfo();
                     Gson gson = new Gson();
                     JsonElement jsonTree = gson.toJsonTree(linkmap);
-                    JsonObject jsonObject = jsonTree.getAsJsonObject();
-                    String res = jsonObject.toString();
+                    JsonObject jsonObject = linkmap == null ? null : jsonTree.getAsJsonObject();
+                    String res = String.valueOf(jsonObject);
                      PdfDetailModel pdfDetailModel = gson.fromJson(res, PdfDetailModel.class);
                     if (pdfDetailModel != null) {
                         setScreenTitle(pdfDetailModel.getTitle());
