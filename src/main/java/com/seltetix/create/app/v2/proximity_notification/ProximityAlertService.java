@@ -169,6 +169,7 @@ public class ProximityAlertService extends Service implements LocationListener {
                 for (String provider : locationManager.getProviders(true)) {
 
                     Location lastKnownLocation = locationManager.getLastKnownLocation(provider);
+                    if (lastKnownLocation == null) continue;
                     float[] results = new float[1];
                     Location.distanceBetween(lat, lng, lastKnownLocation.getLatitude(),
                             lastKnownLocation.getLongitude(), results);
@@ -278,7 +279,7 @@ public class ProximityAlertService extends Service implements LocationListener {
         long currentMillis = currentTime.getTime();
         long interval = ((long) difference) * 1000;
         PendingIntent pendingCheckIntent =
-                PendingIntent.getBroadcast(this, 0, proximityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.getBroadcast(this, i, proximityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingCheckIntent);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, currentMillis + interval, interval, pendingCheckIntent);
