@@ -165,6 +165,9 @@ public class ProximityOreoService extends JobService implements LocationListener
                 List<String>  providers = locationManager.getProviders(true);
                 for (String provider : providers) {
                     Location location = locationManager.getLastKnownLocation(provider);
+                    if (location == null) {
+                        continue;
+                    }
                     float[] results = new float[1];
                     Location.distanceBetween(lat, lng, location.getLatitude(), location.getLongitude(), results);
                     float distance = results[0];
@@ -263,8 +266,7 @@ public class ProximityOreoService extends JobService implements LocationListener
         double time = Double.parseDouble(item.getNotifyDifference()) * 60 * 60; // converted time to seconds
         long firstTime = today.getTime();
         long schedulingTime = (long) time * 1000L; //converted seconds to millis
-        int PROXIMITY_REQUEST_CODE = 0;
-        PendingIntent proximityIntent = PendingIntent.getBroadcast(this, PROXIMITY_REQUEST_CODE, alertIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent proximityIntent = PendingIntent.getBroadcast(this, position, alertIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarmMgr.cancel(proximityIntent);
         alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, firstTime + schedulingTime, schedulingTime, proximityIntent);
