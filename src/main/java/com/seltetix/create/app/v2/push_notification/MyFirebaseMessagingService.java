@@ -85,7 +85,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 nOtifId = Integer.parseInt(strMessageId);
 
             SavedPreferences preferences = SavedPreferences.getInstance();
-            preferences.saveStringValue("identifier", moduleIdentifier.trim());
+            preferences.saveStringValue(moduleIdentifier != null ? moduleIdentifier.trim() : "", "identifier");
             if (identifier != null && app_idd != null) {
                 if (identifier.equals("messages") && app_idd.equals(String.valueOf(preferences.getIntValue("app_id")))) {
                     preferences.saveIntValue(preferences.getIntValue("badge_count") + 1, "badge_count");
