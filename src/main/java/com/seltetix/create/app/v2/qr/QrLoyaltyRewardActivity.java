@@ -206,7 +206,7 @@ public class QrLoyaltyRewardActivity extends ModuleBaseActivity implements ApiIn
 			LinkedTreeMap linkedTreeMap = (LinkedTreeMap) ((ModuleViewModel) responseObject).getInfo();
 			Gson gson = new Gson();
 			JsonElement json = gson.toJsonTree(linkedTreeMap);
-			QRItemDetail qrItemDetail1 = gson.fromJson(json.getAsJsonObject().toString(), QRItemDetail.class);
+			QRItemDetail qrItemDetail1 = linkedTreeMap == null ? null : gson.fromJson(json.getAsJsonObject().toString(), QRItemDetail.class);
 			if (qrItemDetail1 != null) {
 				qrItemDetail = qrItemDetail1;
 				setData();
@@ -456,8 +456,7 @@ public class QrLoyaltyRewardActivity extends ModuleBaseActivity implements ApiIn
 	private void setRewardDetailData() {
 		if (response_counter == 203) {
 			message = getString(R.string.not_allow_now);
-		}
-		if (response_counter == 201) {
+		} else if (response_counter == 201) {
 			message = getString(R.string.no_more_checkin_allow);
 		} else {
 			adapter.clearlist();
