@@ -72,7 +72,7 @@ public class PropertyDescriptionFragment extends BaseFragment implements ApiInte
 			if (phoneType == TelephonyManager.PHONE_TYPE_NONE) {
 				showDialog(not_available_dialog);
 			} else {
-				if(!TextUtils.isEmpty(propertyDetail.getContactNumber()))
+				if(propertyDetail != null && !TextUtils.isEmpty(propertyDetail.getContactNumber()))
 					showDialog(call_confirm_dialog);
 				else
 					Toast.makeText(getActivity(), getString(R.string.contactNumNotAvail) , Toast.LENGTH_LONG).show();
@@ -97,6 +97,7 @@ public class PropertyDescriptionFragment extends BaseFragment implements ApiInte
 		Bundle b = new Bundle();
 		PropertyDescriptionFragment f = new PropertyDescriptionFragment();
 		f.propertyId=propertyId;
+		b.putString("propertyId", propertyId);
 		f.setArguments(b);
 		return f;
 	}
@@ -109,6 +110,8 @@ public class PropertyDescriptionFragment extends BaseFragment implements ApiInte
 		View v = inflater.inflate(R.layout.activity_realestate_description, null);
 
 		containerView=v;
+		if (propertyId == null && getArguments() != null)
+			propertyId = getArguments().getString("propertyId");
 
 		final Button contactButton=(Button)v.findViewById(R.id.real_estate_cotnact_us_button);
 		final Button appointmentButton=(Button)v.findViewById(R.id.real_estate_appointment_button);
@@ -201,6 +204,8 @@ public class PropertyDescriptionFragment extends BaseFragment implements ApiInte
 		} catch (Exception ex) {
 		}
 		if (gps_enabled && network_enabled) {
+			if (propertyDetail == null)
+				return;
 			Intent pathIntent = new Intent(getActivity(), ContactMapPathActivity.class);
 			pathIntent.putExtra(ContactMapPathActivity.LATITUDE_KEY, propertyDetail.getLatitude());
 			pathIntent.putExtra(ContactMapPathActivity.LONGITUDE_KEY,
