@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.seltetix.create.app.v2.GenericBaseAdapter;
 import com.seltetix.create.app.v2.restaurant.fragment.ProductListFragment;
 import com.seltetix.create.app.v2.restaurant.listener.ContinuousLongClickListener;
+import com.seltetix.create.app.v2.restaurant.model.FoodLocalCartModel;
 import com.seltetix.create.app.v2.restaurant.model.ProductListInfo;
 import com.seltetix.create.app.v2.restaurant.util.FoodOrderUtil;
 import com.seltetix.create.app.v2.staging.R;
@@ -83,6 +84,9 @@ public class ProductQuantityAdapter extends GenericBaseAdapter {
         }
 
         viewHolder.itemName.setText(mAttribute.get(position).getSizeName());
+        FoodLocalCartModel cartItem = FoodOrderUtil.getInstance().getRestaurantCartMap().get(listInfo.get(mPosition).getId());
+        ProductListInfo.Attribute inCart = cartItem == null ? null : cartItem.getAttributeById(mAttribute.get(position).getSizeId());
+        viewHolder.etQty.setText(String.valueOf(inCart == null ? 0 : inCart.getQuantity()));
         viewHolder.price.setText(Utility.round(mAttribute.get(position).getSizePrice()));
         viewHolder.priceCurrency.setText(globalSingleton.getAppConfigModel().getCurrency());
 
