@@ -24,6 +24,7 @@ import com.seltetix.create.app.v2.ModuleBaseActivity;
 import com.seltetix.create.app.v2.home.HomeSelectorActivity;
 import com.seltetix.create.app.v2.restaurant.fragment.ProductListFragment;
 import com.seltetix.create.app.v2.restaurant.listener.ContinuousLongClickListener;
+import com.seltetix.create.app.v2.restaurant.model.FoodLocalCartModel;
 import com.seltetix.create.app.v2.restaurant.model.ProductListInfo;
 import com.seltetix.create.app.v2.restaurant.model.ProductListModel;
 import com.seltetix.create.app.v2.restaurant.util.FoodOrderUtil;
@@ -118,6 +119,9 @@ public class ProductViewAdapter extends GenericBaseAdapter {
 			holder.btnSelect.setVisibility(View.GONE);
 			holder.container.setVisibility(View.VISIBLE);
 			holder.itemSize.setText("("+mProductListModel.getInfo().get(position).getAttribute().get(0).getSizeName()+")");
+			FoodLocalCartModel cartItem = FoodOrderUtil.getInstance().getRestaurantCartMap().get(mProductListModel.getInfo().get(position).getId());
+			ProductListInfo.Attribute inCart = cartItem == null ? null : cartItem.getAttributeById(mProductListModel.getInfo().get(position).getAttribute().get(0).getSizeId());
+			holder.etQty.setText(String.valueOf(inCart == null ? 0 : inCart.getQuantity()));
 		}
 
 		holder.itemName.setText(mProductListModel.getInfo().get(position).getItemName());
