@@ -244,6 +244,8 @@ public class FoodCheckoutFragment extends BaseFragment implements TimePickerDial
                                         } else {
                                             locationSpinner.setAdapter(new LocationAdapter(getActivity(), new LocationModel().new Info()));
                                         }
+                                    } else {
+                                        isDataAvailable = false;
                                     }
                                 }
 
@@ -619,7 +621,7 @@ public class FoodCheckoutFragment extends BaseFragment implements TimePickerDial
                                 true,
                                 foodOrderSubmitted.getInfo().getMessage());
                     } else {
-                        MixPanelAnalytics.submitFoodPlaceOrderData(foodOrderSubmitted.getInfo().getOrderNumber(),
+                        MixPanelAnalytics.submitFoodPlaceOrderData(foodOrderSubmitted.getInfo() != null ? foodOrderSubmitted.getInfo().getOrderNumber() : "",
                                 getString(com.wang.avi.R.string.app_name),
                                 Utility.round(String.valueOf(orderFragments.getGrandTotal())),
                                 MixPanelAnalytics.getCurrentDate(),
@@ -639,9 +641,12 @@ public class FoodCheckoutFragment extends BaseFragment implements TimePickerDial
                     if (foodOrderSubmitted.getInfo() != null) {
                         launchPayPalWeb(foodOrderSubmitted.getInfo().getOrderNumber(), VMONEY);
                     }
-                } else {
+                } else if (foodOrderSubmitted != null && "1".equalsIgnoreCase(foodOrderSubmitted.getStatus())
+                        && foodOrderSubmitted.getInfo() != null) {
                     clearUserCart();
                     showMessageDialog();
+                } else {
+                    ApiClient.showErrorDialogOnFragment(getActivity(), false);
                 }
 
             }
@@ -846,7 +851,9 @@ public class FoodCheckoutFragment extends BaseFragment implements TimePickerDial
 
                         @Override
                         public void onError(RestError error) {
-
+                            pickupTime = null;
+                            timeEditText.setText("");
+                            ApiClient.showErrorDialogOnFragment(getActivity(), false);
                         }
                     });
         } else {
