@@ -199,6 +199,8 @@ public class MyOrderFragment extends BaseFragment {
             subTotalTv.setText(Utility.round(String.valueOf(subTotal)));
         }
         discountValue = 0;
+        canCheckOut = true;
+        couponModel = null;
         couponSucessMsgTV.setVisibility(View.GONE);
     }
 
@@ -586,20 +588,6 @@ public class MyOrderFragment extends BaseFragment {
         new ContinuousLongClickListener(plusBtn, this, new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                int position = (int) v.getTag();
-                orderDetailModels.get(position);
-                ProductListInfo.Attribute attribute = (new ProductListInfo()).new Attribute();
-                attribute.setSizePrice(Utility.round(orderDetailModels.get(position).getSizePrice()));
-                attribute.setSizeName(orderDetailModels.get(position).getSizeName());
-                attribute.setQuantity(orderDetailModels.get(position).getQuantity());
-                attribute.setSizeId(orderDetailModels.get(position).getSizeId());
-                attribute.setAbsent(orderDetailModels.get(position).getAvailable() ? false : true);
-                attribute.setDefaultPrice(Utility.round(orderDetailModels.get(position).getDefaultPrice()));
-                int tempQty = Integer.parseInt(quantityEt.getText().toString());
-                tempQty = tempQty + 1;
-                quantityEt.setText(String.valueOf(tempQty));
-                totalTv.setText(Utility.round(String.valueOf(Integer.parseInt(quantityEt.getText().toString()) * Float.parseFloat(orderDetailModels.get(position).getSizePrice()))));
-                FoodOrderUtil.getInstance().setRestaurantCart(getContext(), orderDetailModels.get(position).getItemId(), orderDetailModels.get(position).getCategoryId(), orderDetailModels.get(position).getItemName(), orderDetailModels.get(position).getFoodType(), orderDetailModels.get(position).getMaxOrder(), attribute, ADD);
                 increment(v, quantityEt);
                 return false;
             }
