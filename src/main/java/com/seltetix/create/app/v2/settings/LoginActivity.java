@@ -51,6 +51,7 @@ public class LoginActivity extends ModuleBaseActivity implements ApiInterface.On
     private ArrayList<EstoreProductModel> cartItems;
 
     private ArrayList<GetCartResponse.Datum> cartItemsList;
+    private boolean isCartSyncRetried;
 
     View.OnClickListener register_listener = new View.OnClickListener() {
 
@@ -247,13 +248,13 @@ public class LoginActivity extends ModuleBaseActivity implements ApiInterface.On
                                         for (int j = 0; j < dbItemSize; j++) {
                                             for (int k = 0; k < cartItems.size(); k++) {
                                                 if (productModelArrayList.get(j).getProductId() == cartItems.get(k).getProductId()) {
+                                                    cartItemTable.deleteItem(productModelArrayList.get(j));
                                                     break;
                                                 } else if (k == serverItemSize - 1) {
                                                     tempArrayList.add(productModelArrayList.get(j));
                                                     addToCartApi(productModelArrayList, j);
                                                 } else continue;
                                             }
-                                            cartItemTable.deleteItem(productModelArrayList.get(j));
                                         }
                                         cartItems.addAll(tempArrayList);
                                         CreateAppApplication.selected_cart_list.clear();
@@ -264,7 +265,6 @@ public class LoginActivity extends ModuleBaseActivity implements ApiInterface.On
                                     for (int l = 0; l < itemListSize; l++) {
                                         addToCartApi(productModelArrayList, l);
                                         CreateAppApplication.selected_cart_list.add(productModelArrayList.get(l));
-                                        cartItemTable.deleteItem(productModelArrayList.get(l));
                                     }
                                 }
                             } catch (Exception e) {
@@ -335,7 +335,11 @@ public class LoginActivity extends ModuleBaseActivity implements ApiInterface.On
             @Override
             public void onSuccess(Object object) {
                 SuccessResponseModel successModel = (SuccessResponseModel) object;
-                if (!successModel.getStatus().equals("1") && successModel.getStatus().equals("0")) {
+                if (successModel.getStatus().equals("1")) {
+                    new CartItemTable().deleteItem(estoreProductModel);
+                }
+                if (!successModel.getStatus().equals("1") && successModel.getStatus().equals("0") && !isCartSyncRetried) {
+                    isCartSyncRetried = true;
                     getAddedItemInCart();
                 }
             }
