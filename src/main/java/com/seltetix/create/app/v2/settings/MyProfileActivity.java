@@ -179,6 +179,9 @@ public class MyProfileActivity extends ModuleBaseActivity implements ApiInterfac
 		} else if (response != null && response instanceof SuccessResponseModel) {
 			SuccessResponseModel model = (SuccessResponseModel) response;
 			if (model.getStatus().equalsIgnoreCase("1")) {
+				name = profileNameEditText.getText().toString().trim();
+				email = profileEmailEditText.getText().toString().trim();
+				contactNumber = profileContactEditText.getText().toString().trim();
 				Bundle data = new Bundle();
 				data.putString("message", model.getSuccess());
 				data.putBoolean("cancelable", false);
