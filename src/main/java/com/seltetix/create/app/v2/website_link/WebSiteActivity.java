@@ -120,7 +120,7 @@ public class WebSiteActivity extends ModuleBaseActivity implements ApiInterface.
             ModuleViewModel moduleViewModel = (ModuleViewModel) object;
             LinkedTreeMap<String, Object> linkedTreeMap = (LinkedTreeMap<String, Object>) moduleViewModel.getInfo();
             Gson gson = new Gson();
-            WebsiteLinkModel websiteLinkModel = gson.fromJson(gson.toJsonTree(linkedTreeMap).getAsJsonObject().toString(), WebsiteLinkModel.class);
+            WebsiteLinkModel websiteLinkModel = linkedTreeMap == null ? null : gson.fromJson(gson.toJsonTree(linkedTreeMap).getAsJsonObject().toString(), WebsiteLinkModel.class);
             if (websiteLinkModel != null) {
                 setScreenTitle(websiteLinkModel.getLinkText());
                 webview.loadUrl(websiteLinkModel.getWebsiteLink());
