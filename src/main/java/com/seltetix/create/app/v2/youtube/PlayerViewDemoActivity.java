@@ -29,15 +29,16 @@ public class PlayerViewDemoActivity extends YouTubeFailureRecoveryActivity {
 
         // Extract the video id from a watch URL or a short link
         String videoId = getIntent().getStringExtra("video_link");
-        if(videoId.contains("&"))
+        if(videoId.contains("v=") && videoId.indexOf("&", videoId.indexOf("v=")) != -1)
         {
-            video_id = videoId.substring(videoId.indexOf("v=") + 2, videoId.indexOf("&"));
+            video_id = videoId.substring(videoId.indexOf("v=") + 2, videoId.indexOf("&", videoId.indexOf("v=")));
         }
         else if(videoId.contains("v=")){
             video_id = videoId.substring(videoId.indexOf("v=")+2);
         }
         else{
-            video_id = videoId.substring(videoId.lastIndexOf("/")+1);
+            String tail = videoId.substring(videoId.lastIndexOf("/")+1);
+            video_id = tail.contains("?") ? tail.substring(0, tail.indexOf("?")) : tail;
         }
 
         YouTubePlayerView youTubeView = (YouTubePlayerView)findViewById(R.id.youtube_view);
