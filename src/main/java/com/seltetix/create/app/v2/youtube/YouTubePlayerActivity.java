@@ -33,14 +33,15 @@ public class YouTubePlayerActivity extends FragmentActivity {
 
         String videoId = getIntent().getStringExtra("video_link");
 
-        if(videoId.contains("&"))
+        int vStart = videoId.indexOf("v=");
+        if(vStart >= 0 && videoId.indexOf("&", vStart) >= 0)
         {
-            video_id = videoId.substring(videoId.indexOf("v=") + 2, videoId.indexOf("&"));
+            video_id = videoId.substring(vStart + 2, videoId.indexOf("&", vStart));
         }
-        else{
-            video_id = videoId.substring(videoId.indexOf("v=")+2);
+        else if(vStart >= 0){
+            video_id = videoId.substring(vStart+2);
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + video_id));
+        Intent intent = new Intent(Intent.ACTION_VIEW, vStart >= 0 ? Uri.parse("http://www.youtube.com/watch?v=" + video_id) : Uri.parse(videoId));
         startActivity(intent);
 
     }
