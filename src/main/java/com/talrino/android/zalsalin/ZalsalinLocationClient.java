@@ -104,8 +104,9 @@ public class ZalsalinLocationClient
                     if (vpsResult != null && vpsResult.position != null && vpsResult.position.lat != null)
                     {
                         IndoorsPosition pos = new IndoorsPosition(vpsResult.position.siteID, vpsResult.position.levelID, vpsResult.position.lat, vpsResult.position.lng, vpsResult.position.roc);
-                        callback.onResult(pos);
-                    } else
+                        if (callback != null)
+                            callback.onResult(pos);
+                    } else if (callback != null)
                         callback.onResult(null);
                 }
             }
@@ -114,7 +115,8 @@ public class ZalsalinLocationClient
             public void onFailure(String error)
             {
                 busy = false;
-                callback.onError(error);
+                if (callback != null)
+                    callback.onError(error);
             }
 
             @Override
