@@ -786,7 +786,7 @@ public class ParticleFilter
     private final int             stepCount;
     private final double          absHeading;
     private final double          relHeading;
-    private static volatile ScanList scanCopy           = new ScanList();
+    private final ScanList        scanCopy           = new ScanList();
 
 
 
