@@ -234,7 +234,7 @@ public class LocationEstimator
 				missPenalty = -0.5 * missMatchCount;
 			}
 
-			fpScores[i] = fingerprints.get(fingerprintId).score(fingerprintId, scan, matchedMask) / scanMatches;
+			fpScores[i] = fingerprints.get(fingerprintId).score(fingerprintId, scan, matchedMask) / Math.max(scanMatches, 1);
 			fpScores[i] += missPenalty;
 
 			scores.put(fingerprintId, fpScores[i]);
