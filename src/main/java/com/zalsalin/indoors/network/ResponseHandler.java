@@ -33,7 +33,7 @@ public class ResponseHandler
 
 	public boolean hasError()
 	{
-		return error == null;
+		return error != null;
 	}
 
 	protected void onResponse(HttpRequest request, HttpResponse response, Exception error)
