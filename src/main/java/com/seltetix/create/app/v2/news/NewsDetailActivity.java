@@ -156,7 +156,7 @@ public class NewsDetailActivity extends ModuleBaseActivity implements
         newsdescription.setBackgroundColor(0x00000000);
         latestTrendingNewsListAdapter = new LatestTredingNewsListAdapter(
                 NewsDetailActivity.this, (ArrayList<LatestNews>) model.getRelatedNews());
-        newsdescription.loadDataWithBaseURL(null, model.getInfo().getNews().trim(),
+        newsdescription.loadDataWithBaseURL(null, model.getInfo().getNews() == null ? "" : model.getInfo().getNews().trim(),
                 "text/html", "UTF-8", null);
         newsdescription.setWebViewClient(new WebViewClient() {
             @Override
