@@ -4,6 +4,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /*****
  * class contains the some miscallenous methods used anywhere in code.
@@ -106,7 +107,7 @@ public class DataConstants {
         final String OLD_FORMAT = "hh:mm a";
         final String NEW_FORMAT = "HH:mm:ss";
 
-        SimpleDateFormat sdf = new SimpleDateFormat(OLD_FORMAT);
+        SimpleDateFormat sdf = new SimpleDateFormat(OLD_FORMAT, Locale.ENGLISH);
         Date d = null;
         try {
             d = sdf.parse(sTime);
