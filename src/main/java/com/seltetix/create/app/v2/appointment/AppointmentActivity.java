@@ -374,7 +374,7 @@ public class AppointmentActivity extends ModuleBaseActivity implements
             time.setError(null);
             if (!time.getText().toString().isEmpty()) {
                 String appointmentTime = date.getText().toString().trim() + " " + time.getText().toString().trim();
-                dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm a");
+                dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH);
                 String currentString = new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH)
                         .format(new Date());
                 currentDate = null;
@@ -404,7 +404,7 @@ public class AppointmentActivity extends ModuleBaseActivity implements
         time.setError(null);
         date.setError(null);
         SimpleDateFormat dateFormat;
-        dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm a");
+        dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH);
         String showtime = DataConstants.format_time(hour, minute, 0, true);
         time.setText(showtime);
         mHour = hour;
