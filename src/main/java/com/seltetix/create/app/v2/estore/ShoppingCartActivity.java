@@ -968,7 +968,7 @@ public class ShoppingCartActivity extends ModuleBaseActivity
      */
     private void setCheckoutStatus() {
         for (int i = 0; i < verifiedDataModel.getInfo().size(); i++) {
-            if (verifiedDataModel.getInfo().get(i).getAvailable()) {
+            if (Boolean.TRUE.equals(verifiedDataModel.getInfo().get(i).getAvailable())) {
                 checkoutStatus = true;
             } else {
                 checkoutStatus = false;
@@ -1003,7 +1003,7 @@ public class ShoppingCartActivity extends ModuleBaseActivity
     private void updateDataFromServer() {
         for (int i = 0; i < CreateAppApplication.selected_cart_list.size(); i++) {
             for (int j = 0; j < verifiedDataModel.getInfo().size(); j++) {
-                if (CreateAppApplication.selected_cart_list.get(i).getProductId() == Integer.parseInt(verifiedDataModel.getInfo().get(j).getProductId()) && verifiedDataModel.getInfo().get(j).getAvailable()) {
+                if (CreateAppApplication.selected_cart_list.get(i).getProductId() == Integer.parseInt(verifiedDataModel.getInfo().get(j).getProductId()) && Boolean.TRUE.equals(verifiedDataModel.getInfo().get(j).getAvailable())) {
                     CreateAppApplication.selected_cart_list.get(i).setDeliveryCharges(verifiedDataModel.getInfo().get(j).getDeliveryCharges());
                     CreateAppApplication.selected_cart_list.get(i).setAvailableQuantity(verifiedDataModel.getInfo().get(j).getAvailableQuantity());
                     CreateAppApplication.selected_cart_list.get(i).setDescription(verifiedDataModel.getInfo().get(j).getDescription());
