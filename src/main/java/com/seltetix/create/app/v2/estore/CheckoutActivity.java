@@ -597,7 +597,7 @@ public class CheckoutActivity extends ModuleBaseActivity implements
 
         boolean status = false;
         for (int i = 0; i < verifiedDataModel.getInfo().size(); i++) {
-            if (!verifiedDataModel.getInfo().get(i).getAvailable())
+            if (!Boolean.TRUE.equals(verifiedDataModel.getInfo().get(i).getAvailable()))
                 return false;
             else
                 status = true;
@@ -632,7 +632,7 @@ public class CheckoutActivity extends ModuleBaseActivity implements
         ArrayList<EstoreProductModel> productList = CreateAppApplication.selected_cart_list;
         for (int i = 0; i < productList.size(); i++) {
             for (int j = 0; j < verifiedDataModel.getInfo().size(); j++) {
-                if (productList.get(i).getProductId() == Integer.parseInt(verifiedDataModel.getInfo().get(j).getProductId()) && verifiedDataModel.getInfo().get(j).getAvailable()) {
+                if (productList.get(i).getProductId() == Integer.parseInt(verifiedDataModel.getInfo().get(j).getProductId()) && Boolean.TRUE.equals(verifiedDataModel.getInfo().get(j).getAvailable())) {
                     productList.get(i).setDeliveryCharges(verifiedDataModel.getInfo().get(j).getDeliveryCharges());
                     productList.get(i).setAvailableQuantity(verifiedDataModel.getInfo().get(j).getAvailableQuantity());
                     productList.get(i).setDescription(verifiedDataModel.getInfo().get(j).getDescription());
