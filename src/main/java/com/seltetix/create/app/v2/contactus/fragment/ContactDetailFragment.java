@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 
 import com.gc.materialdesign.views.ButtonFloat;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.google.gson.Gson;
 import com.seltetix.create.app.v2.BaseFragment;
 import com.seltetix.create.app.v2.contactus.ContactMapPathActivity;
 import com.seltetix.create.app.v2.contactus.ContactWebsiteActivity;
@@ -60,6 +61,7 @@ public class ContactDetailFragment extends BaseFragment {
         Bundle args = new Bundle();
         ContactDetailFragment fragment = new ContactDetailFragment();
         fragment.contactDetail = contactDetailModel;
+        args.putString("contactDetail", new Gson().toJson(contactDetailModel));
         fragment.setArguments(args);
         return fragment;
     }
@@ -68,6 +70,8 @@ public class ContactDetailFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.description, null);
+        if (contactDetail == null)
+            contactDetail = new Gson().fromJson(getArguments().getString("contactDetail"), ContactDetailModel.class);
         emailId = contactDetail.getEmailAddress();
         addresstxt = (DescriptionTextView) view.findViewById(R.id.address);
         ImageView logoview = (ImageView) view.findViewById(R.id.image);
