@@ -28,6 +28,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.gson.Gson;
 import com.seltetix.create.app.v2.BaseFragment;
 import com.seltetix.create.app.v2.aroundus.model.AroundUsOutletDetailModel;
 import com.seltetix.create.app.v2.contactus.ContactMapPathActivity;
@@ -47,7 +48,9 @@ public class AroundUsDetailFragment extends BaseFragment implements OnMapReadyCa
     public static Fragment newInstance(Context context, AroundUsOutletDetailModel outlet) {
         AroundUsDetailFragment fragment = new AroundUsDetailFragment();
         fragment.outlet = outlet;
-        fragment.setArguments(new Bundle());
+        Bundle args = new Bundle();
+        args.putString("outlet", new Gson().toJson(outlet));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,6 +58,8 @@ public class AroundUsDetailFragment extends BaseFragment implements OnMapReadyCa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.around_us_detail_layout, container, false);
+        if (outlet == null)
+            outlet = new Gson().fromJson(getArguments().getString("outlet"), AroundUsOutletDetailModel.class);
         position = ContactMapPathActivity.toLatLng(outlet.getLatitude(), outlet.getLongitude());
 
         View mapContainer = view.findViewById(R.id.around_us_map_container);
