@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.seltetix.create.app.v2.BaseFragment;
 import com.seltetix.create.app.v2.api.ApiClient;
 import com.seltetix.create.app.v2.api.ApiInterface;
@@ -41,12 +42,17 @@ public class NewsSubCategoryFragment extends BaseFragment {
         NewsSubCategoryFragment fragment = new NewsSubCategoryFragment();
         fragment.categoryModel = model;
         fragment.mPosition = position;
+        Bundle args = new Bundle();
+        args.putString("categoryModel", new Gson().toJson(model));
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.subcategory_news_list, container, false);
+        if (categoryModel == null)
+            categoryModel = new Gson().fromJson(getArguments().getString("categoryModel"), NewsCategory.class);
         mRelatedNewsList = (ListView) view.findViewById(R.id.relatedNewsList);
         emptyTextView = (TextView) view.findViewById(R.id.empty_text_view);
         page =1;
