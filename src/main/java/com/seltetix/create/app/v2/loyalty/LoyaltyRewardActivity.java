@@ -254,7 +254,7 @@ public class LoyaltyRewardActivity extends ModuleBaseActivity implements
 			ModuleViewModel moduleViewModel = (ModuleViewModel) object;
 			LinkedTreeMap<String, Object> treeMap = (LinkedTreeMap) moduleViewModel.getInfo();
 			Gson gson = new Gson();
-			QRItemDetail loyaltyItemDetail = gson.fromJson(gson.toJsonTree(treeMap).getAsJsonObject().toString(), QRItemDetail.class);
+			QRItemDetail loyaltyItemDetail = treeMap == null ? null : gson.fromJson(gson.toJsonTree(treeMap).getAsJsonObject().toString(), QRItemDetail.class);
 
 			if (loyaltyItemDetail != null) {
 				LoyaltyRewardActivity.loyaltyItemDetail = loyaltyItemDetail;
