@@ -108,8 +108,8 @@ public class EssentialNumberActivity extends ModuleBaseActivity implements ApiIn
 			LinkedTreeMap<?, ?> linkedTreeMap = (LinkedTreeMap<?, ?>) moduleViewModel.getInfo();
 			Gson gson = new Gson();
 			JsonElement jsonElement = gson.toJsonTree(linkedTreeMap);
-			JsonObject jsonObject = jsonElement.getAsJsonObject();
-			String json = jsonObject.toString();
+			JsonObject jsonObject = linkedTreeMap == null ? null : jsonElement.getAsJsonObject();
+			String json = String.valueOf(jsonObject);
 			EssentialNumberDetailModel essentialNumberDetailModel = gson.fromJson(json, EssentialNumberDetailModel.class);
 			if (essentialNumberDetailModel != null) {
 				numbersList.clear();
