@@ -99,8 +99,8 @@ public class YouTubeVideoListAdapter extends GenericBaseAdapter {
             String videoTitle = videoModel.getTitle();
             String videoLink = videoModel.getVideoLink();
             String videoId;
-            if (videoLink.contains("&")) {
-                videoId = videoLink.substring(videoLink.indexOf("v=") + 2, videoLink.indexOf("&"));
+            if (videoLink.contains("v=") && videoLink.indexOf("&", videoLink.indexOf("v=")) != -1) {
+                videoId = videoLink.substring(videoLink.indexOf("v=") + 2, videoLink.indexOf("&", videoLink.indexOf("v=")));
 
             } else {
                 videoId = videoLink.substring(videoLink.indexOf("v=") + 2);
