@@ -27,6 +27,7 @@ public class ShowMessageActivity extends BaseActivity {
         Intent intent = getIntent();
         String message = intent.getStringExtra("data");
         String identifier = intent.getStringExtra("module_identifier");
+        if (identifier == null) identifier = "";
         String childViewId = intent.getStringExtra("module_view_id");
         String relationId = intent.getStringExtra("relation_id");
         String newsId = intent.getStringExtra("news_id");
