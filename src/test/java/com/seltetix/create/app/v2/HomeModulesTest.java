@@ -1,6 +1,7 @@
 package com.seltetix.create.app.v2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +11,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.Manifest;
 
+import com.google.gson.JsonObject;
 import com.seltetix.create.app.v2.api.StandIn;
+import com.seltetix.create.app.v2.dpex.activity.TrackingActivity;
 import com.seltetix.create.app.v2.home.HomeActivityType1Activity;
 import com.seltetix.create.app.v2.utility.GlobalSingleton;
 import com.seltetix.create.app.v2.wrapper.AppModuleModel;
@@ -84,5 +87,14 @@ public class HomeModulesTest {
             }
         }
         assertEquals(new ArrayList<String>(), failures);
+    }
+
+    @Test
+    public void aScreenOpensWhenTheAppHasNoTabColour() throws Exception {
+        JsonObject content = StandIn.sample();
+        content.getAsJsonArray("apps").get(0).getAsJsonObject().getAsJsonObject("app-config").addProperty("tab_color_code", "");
+        server = StandIn.start(content.toString());
+        TrackingActivity screen = StandIn.openModule("dpexTracking", TrackingActivity.class);
+        assertFalse(screen.isFinishing());
     }
 }

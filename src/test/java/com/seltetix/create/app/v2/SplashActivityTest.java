@@ -2,6 +2,7 @@ package com.seltetix.create.app.v2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,8 @@ import com.seltetix.create.app.v2.home.HomeNewsActivity;
 import com.seltetix.create.app.v2.home.HomeType8Activity;
 import com.seltetix.create.app.v2.newsletter.NewsLetterActivity;
 import com.seltetix.create.app.v2.settings.LoginActivity;
+import com.seltetix.create.app.v2.utility.GlobalSingleton;
+import com.seltetix.create.app.v2.utility.SavedPreferences;
 import com.seltetix.create.app.v2.wrapper.AppModuleModel;
 
 import java.nio.file.Files;
@@ -147,6 +150,31 @@ public class SplashActivityTest {
         activity = Robolectric.buildActivity(HomeActivityType1Activity.class, home).setup().get();
         newsletterButton(activity.getWindow().getDecorView()).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnknownHomeLayoutLeavesTheLauncherOpen() throws Exception {
+        server = StandIn.start(content("10", "Public"));
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StandIn.idleUntil(() -> SavedPreferences.getInstance().getIntValue(SavedPreferences.LAYOUT_ID_KEY) == 10);
+        assertEquals(10, SavedPreferences.getInstance().getIntValue(SavedPreferences.LAYOUT_ID_KEY));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPrivateAppsHomeKeepsOneSettingsEntryWhenItIsCreatedAgain() throws Exception {
+        Object[][] layouts = {{"6", HomeActivityType6Activity.class}, {"11", HomeNewsActivity.class}};
+        for (Object[] layout : layouts) {
+            server = StandIn.start(content((String) layout[0], "Private"));
+            Robolectric.buildActivity(((Class<?>) layout[1]).asSubclass(Activity.class), launch()).setup().recreate();
+            int settings = 0;
+            for (AppModuleModel module : GlobalSingleton.getInstance().getAppModuleList()) {
+                settings += "setting".equals(module.getIdentifier()) ? 1 : 0;
+            }
+            assertEquals("layout " + layout[0], 1, settings);
+            server.stop();
+            server = null;
+        }
     }
 
     @Test

@@ -10,6 +10,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.seltetix.create.app.v2.CreateAppApplication;
 import com.seltetix.create.app.v2.SplashActivity;
+import com.seltetix.create.app.v2.home.HomeActivityType1Activity;
+import com.seltetix.create.app.v2.utility.GlobalSingleton;
+import com.seltetix.create.app.v2.wrapper.AppModuleModel;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -58,6 +61,19 @@ public class StandIn {
         final Intent[] home = new Intent[1];
         idleUntil(() -> (home[0] = shadowOf(splash).getNextStartedActivity()) != null);
         return home[0];
+    }
+
+    /**
+     * Launches the app, taps the home button of the module with this identifier and returns the screen it opens (needs HostActivityShadow).
+     */
+    public static <T extends Activity> T openModule(String identifier, Class<T> screen) {
+        HomeActivityType1Activity home = Robolectric.buildActivity(HomeActivityType1Activity.class, launch()).setup().get();
+        for (AppModuleModel module : GlobalSingleton.getInstance().getAppModuleList()) {
+            if (identifier.equals(module.getIdentifier())) {
+                home.myListener(module);
+            }
+        }
+        return Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     /**

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Context;
 
+import com.google.gson.JsonObject;
 import com.seltetix.create.app.v2.api.ApiClient;
 import com.seltetix.create.app.v2.api.StandIn;
 import com.seltetix.create.app.v2.estore.model.AddCartRequest;
@@ -16,6 +18,7 @@ import com.seltetix.create.app.v2.estore.model.EstoreVerifyItemsModel;
 import com.seltetix.create.app.v2.estore.model.GetCartResponse;
 import com.seltetix.create.app.v2.estore.model.ImageUploadResponse;
 import com.seltetix.create.app.v2.settings.model.SuccessResponseModel;
+import com.seltetix.create.app.v2.staging.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,12 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
 
 import retrofit.mime.TypedFile;
+import standin.HostActivityShadow;
 import standin.appbuilder.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +54,18 @@ public class EstoreCallsTest {
     @After
     public void stop() {
         server.stop();
+    }
+
+    @Test
+    @Config(shadows = HostActivityShadow.class)
+    public void aStoreWithAHandlingFeeAndNoWeightUnitOpens() throws Exception {
+        server.stop();
+        JsonObject content = StandIn.sample();
+        content.getAsJsonArray("estore_settings").get(0).getAsJsonObject().remove("weight_type");
+        server = StandIn.start(content.toString());
+        EstoreCategoryListActivity screen = StandIn.openModule("estore", EstoreCategoryListActivity.class);
+        StandIn.idleUntil(() -> screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     private String addToCart(String quantity) {

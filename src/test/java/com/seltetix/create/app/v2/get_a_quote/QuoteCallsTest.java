@@ -3,10 +3,13 @@ package com.seltetix.create.app.v2.get_a_quote;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.widget.EditText;
+
 import com.seltetix.create.app.v2.api.ApiClient;
 import com.seltetix.create.app.v2.api.StandIn;
 import com.seltetix.create.app.v2.get_a_quote.models.DestinationResponse;
 import com.seltetix.create.app.v2.get_a_quote.models.GetAQuoteModel;
+import com.seltetix.create.app.v2.staging.R;
 import com.seltetix.create.app.v2.utility.GlobalSingleton;
 
 import org.junit.After;
@@ -15,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import standin.HostActivityShadow;
 import standin.appbuilder.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +41,16 @@ public class QuoteCallsTest {
     @After
     public void stop() {
         server.stop();
+    }
+
+    @Test
+    @Config(shadows = HostActivityShadow.class)
+    public void aWeightWithTwoDecimalPointsIsNotTaken() throws Exception {
+        server.stop();
+        server = StandIn.start(StandIn.sample().toString());
+        EditText weight = StandIn.openModule("getaquote", GetAQuoteActivity.class).findViewById(R.id.et_weight);
+        weight.setText("1..");
+        assertEquals("", weight.getText().toString());
     }
 
     private static GetAQuoteModel quote(String destination, float weight, float length, float width, float height) {

@@ -7,9 +7,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.seltetix.create.app.v2.api.StandIn;
+import com.seltetix.create.app.v2.proximity_notification.ShowMessageActivity;
 import com.seltetix.create.app.v2.utility.SavedPreferences;
 
 import org.junit.Test;
@@ -44,6 +46,26 @@ public class PushNotificationTest {
         assertEquals("Sale starts today", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(1, SavedPreferences.getInstance().getIntValue("badge_count"));
         assertEquals("1", SavedPreferences.getInstance().getStringValue("badge_icon_count"));
+        assertEquals("messages", SavedPreferences.getInstance().getStringValue("identifier"));
+    }
+
+    @Test
+    public void aMessageWithoutModuleOpensWhenTapped() {
+        Application app = RuntimeEnvironment.getApplication();
+        SavedPreferences.init(app);
+        SavedPreferences.getInstance().saveIntValue(1, "app_id");
+        Map<String, String> data = new HashMap<>();
+        data.put("message", "Storm warning");
+        data.put("identifier", "messages");
+        data.put("application_id", "1");
+        data.put("message_id", "8");
+
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(8);
+        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+        Robolectric.buildActivity(ShowMessageActivity.class, tapped).create();
+        assertEquals("", SavedPreferences.getInstance().getStringValue("identifier"));
     }
 
     @Test

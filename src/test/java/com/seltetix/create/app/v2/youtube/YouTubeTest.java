@@ -72,6 +72,16 @@ public class YouTubeTest {
     }
 
     @Test
+    public void playerFindsTheVideoAfterAnotherParameter() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerViewDemoActivity.class)
+                .putExtra("video_link", "https://www.youtube.com/watch?feature=share&v=aCc0unt");
+        Activity activity = Robolectric.buildActivity(PlayerViewDemoActivity.class, intent).setup().get();
+        YouTubePlayerView view = activity.findViewById(R.id.youtube_view);
+        StandIn.idleUntil(() -> view.getPlayer() != null);
+        assertEquals("aCc0unt", view.getPlayer().getVideoId());
+    }
+
+    @Test
     public void plainPlayerHandsTheVideoToYouTube() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YouTubePlayerActivity.class)
                 .putExtra("video_link", "https://www.youtube.com/watch?v=xY1&list=2");

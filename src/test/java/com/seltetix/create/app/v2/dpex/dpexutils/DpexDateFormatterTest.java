@@ -23,6 +23,16 @@ public class DpexDateFormatterTest {
     }
 
     @Test
+    public void serverDateIsReadOnADeviceInAnotherLanguage() {
+        Locale.setDefault(new Locale("ms"));
+        try {
+            assertEquals("05 Mac", DpexDateFormatter.getDate("2024/03/05 02:07:09 PM"));
+        } finally {
+            Locale.setDefault(Locale.ENGLISH);
+        }
+    }
+
+    @Test
     public void unreadableDateGivesEmptyText() {
         assertEquals("", DpexDateFormatter.convertDateToServerFormat("05-03-2024"));
         assertEquals("", DpexDateFormatter.getDate(null));
