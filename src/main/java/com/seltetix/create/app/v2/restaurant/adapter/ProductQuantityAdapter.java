@@ -150,7 +150,7 @@ public class ProductQuantityAdapter extends GenericBaseAdapter {
                             , mCategoryId
                             , listInfo.get(mPosition).getItemName(), listInfo.get(mPosition).getFoodType()
                             , listInfo.get(mPosition).getMaxOrder()
-                            , getItem(position), 0);
+                            , getItem(position), SUBTRACT);
                 }
                 break;
             case 1: // add
@@ -165,7 +165,7 @@ public class ProductQuantityAdapter extends GenericBaseAdapter {
 
                         FoodOrderUtil.getInstance().setRestaurantCart(context, listInfo.get(mPosition).getId(), mCategoryId
                                 , listInfo.get(mPosition).getItemName(), listInfo.get(mPosition).getFoodType()
-                                , listInfo.get(mPosition).getMaxOrder(), getItem(position), 1);
+                                , listInfo.get(mPosition).getMaxOrder(), getItem(position), ADD);
                     } else {
                         Toast.makeText(mContext, "One time order limit has been exceeded for this product.", Toast.LENGTH_SHORT).show();
                     }
@@ -177,7 +177,7 @@ public class ProductQuantityAdapter extends GenericBaseAdapter {
 
                     FoodOrderUtil.getInstance().setRestaurantCart(context, listInfo.get(mPosition).getId(), mCategoryId
                             , listInfo.get(mPosition).getItemName(), listInfo.get(mPosition).getFoodType()
-                            , listInfo.get(mPosition).getMaxOrder(), getItem(position), 1);
+                            , listInfo.get(mPosition).getMaxOrder(), getItem(position), ADD);
                 }
                 break;
         }

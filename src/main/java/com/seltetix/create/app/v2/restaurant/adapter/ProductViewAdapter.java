@@ -263,7 +263,7 @@ public class ProductViewAdapter extends GenericBaseAdapter {
 							qty++;
 							etQty.setText(String.valueOf(qty));
 							FoodOrderUtil.getInstance().setRestaurantCart(context, mProductListModel.getInfo().get(position).getId(), categoryId, mProductListModel.getInfo().get(position).getItemName(),
-									mProductListModel.getInfo().get(position).getFoodType(), mProductListModel.getInfo().get(position).getMaxOrder(), mProductListModel.getInfo().get(position).getAttribute().get(0), 1);
+									mProductListModel.getInfo().get(position).getFoodType(), mProductListModel.getInfo().get(position).getMaxOrder(), mProductListModel.getInfo().get(position).getAttribute().get(0), ADD);
 						} else {
 							Toast.makeText(mContext, "One time order limit has been exceeded for this product.", Toast.LENGTH_SHORT).show();
 						}
@@ -271,7 +271,7 @@ public class ProductViewAdapter extends GenericBaseAdapter {
 						qty++;
 						etQty.setText(String.valueOf(qty));
 						FoodOrderUtil.getInstance().setRestaurantCart(context, mProductListModel.getInfo().get(position).getId(), categoryId, mProductListModel.getInfo().get(position).getItemName(),
-								mProductListModel.getInfo().get(position).getFoodType(), mProductListModel.getInfo().get(position).getMaxOrder(), mProductListModel.getInfo().get(position).getAttribute().get(0), 1);
+								mProductListModel.getInfo().get(position).getFoodType(), mProductListModel.getInfo().get(position).getMaxOrder(), mProductListModel.getInfo().get(position).getAttribute().get(0), ADD);
 					}
 
 					break;
@@ -280,7 +280,7 @@ public class ProductViewAdapter extends GenericBaseAdapter {
 						qty--;
 						etQty.setText(String.valueOf(qty));
 						FoodOrderUtil.getInstance().setRestaurantCart(context, mProductListModel.getInfo().get(position).getId(), categoryId, mProductListModel.getInfo().get(position).getItemName(),
-								mProductListModel.getInfo().get(position).getFoodType(), mProductListModel.getInfo().get(position).getMaxOrder(), mProductListModel.getInfo().get(position).getAttribute().get(0), 0);
+								mProductListModel.getInfo().get(position).getFoodType(), mProductListModel.getInfo().get(position).getMaxOrder(), mProductListModel.getInfo().get(position).getAttribute().get(0), SUBTRACT);
 					}
 
 					break;
