@@ -79,9 +79,9 @@ public class YouTubeCompleteVideoListAdapter extends GenericBaseAdapter {
         return convertView;
     }
 
-    public void updateCompleteVideoList(ArrayList<SeparateDataModel> completeVideoList, boolean isPagination) {
+    public void updateCompleteVideoList(ArrayList<SeparateDataModel> completeVideoList, boolean isSwipe) {
         if (completeVideoList != null) {
-            if (isPagination) {
+            if (isSwipe) {
                 mCompleteVideoList.clear();
                 mCompleteVideoList.addAll(completeVideoList);
             } else {

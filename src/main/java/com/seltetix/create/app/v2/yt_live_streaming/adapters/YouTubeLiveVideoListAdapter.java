@@ -79,9 +79,9 @@ public class YouTubeLiveVideoListAdapter extends GenericBaseAdapter {
         return convertView;
     }
 
-    public void updateLiveVideoList(ArrayList<SeparateDataModel> liveVideoList, boolean isPagination) {
+    public void updateLiveVideoList(ArrayList<SeparateDataModel> liveVideoList, boolean isSwipe) {
         if (liveVideoList != null) {
-            if (isPagination) {
+            if (isSwipe) {
                 mLiveVideoList.clear();
                 mLiveVideoList.addAll(liveVideoList);
             } else {
