@@ -181,12 +181,12 @@ public class BankTransferActivity extends ModuleBaseActivity implements View.OnC
 	}
 
 	private void launchThankYouPage() {
-		String paperPal = "http://shop.example/payment/create/order_id/" + order_id;
+		String postData = "http://shop.example/payment/create/order_id/" + order_id;
 		String app_user_id = ApiParameters.getAppUserId(this);
 		String user_id = "/app_user_id/" + app_user_id;
-		paperPal += "/payment_method/bank_transfer" + user_id;
+		postData += "/payment_method/bank_transfer" + user_id;
 		Intent intent = new Intent(this, PaypalWebViewActivity.class);
-		intent.putExtra("postData", paperPal);
+		intent.putExtra("postData", postData);
 		startActivityForResult(intent, 100);
 
 	}
