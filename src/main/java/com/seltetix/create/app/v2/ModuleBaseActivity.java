@@ -848,7 +848,7 @@ public class ModuleBaseActivity extends BaseActivity {
      * use for textview
      */
     public void setTextViewColor(TextView colorView) {
-        String colorOpacity11 = globalSingleton.getAppConfigModel().getTabColorOpacity();
+        String colorOpacity = globalSingleton.getAppConfigModel().getTabColorOpacity();
         try {
             String headerTextColor = globalSingleton.getAppConfigModel().getTabTextColorCode();
             if(headerTextColor.length() == 4){
@@ -870,7 +870,7 @@ public class ModuleBaseActivity extends BaseActivity {
             params.height = (int) (deviceHeight * .1F);
             colorView.setLayoutParams(params);
             colorView.setBackgroundColor(Color.parseColor(globalSingleton.getAppConfigModel().getTabColorCode()));
-            if (colorOpacity11.equals("0")) {
+            if (colorOpacity.equals("0")) {
                 colorView.getBackground().setAlpha(getResources().getInteger(R.integer.default_alpha_value));
             } else {
                 colorView.setAlpha(Float.parseFloat(globalSingleton.getAppConfigModel().getTabColorOpacity()));
@@ -881,7 +881,7 @@ public class ModuleBaseActivity extends BaseActivity {
             colorView.setLayoutParams(params);
             try {
                 colorView.setBackgroundColor(Color.parseColor(globalSingleton.getAppConfigModel().getTabColorCode()));
-                if (colorOpacity11.equals("0")) {
+                if (colorOpacity.equals("0")) {
                     colorView.getBackground().setAlpha(getResources().getInteger(R.integer.default_alpha_value));
                 } else {
                     colorView.setAlpha(Float.parseFloat(globalSingleton.getAppConfigModel().getTabColorOpacity()));
