@@ -30,7 +30,7 @@ public class TrackingDetailFragment extends BaseFragment implements ApiInterface
         b.putString("reference_number", refNumbers);
         TrackingDetailFragment fragment = new TrackingDetailFragment();
         fragment.setArguments(b);
-         fragment.referenceNumber = new String(refNumbers);
+         fragment.referenceNumber = refNumbers;
         return fragment;
     }
 
