@@ -27,8 +27,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.gc.materialdesign.views.ButtonFloat;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.seltetix.create.app.v2.BaseFragment;
 import com.seltetix.create.app.v2.contactus.ContactMapPathActivity;
 import com.seltetix.create.app.v2.contactus.ContactWebsiteActivity;
