@@ -2,6 +2,7 @@ package com.seltetix.create.app.v2.car;
 
 import android.os.Bundle;
 
+import com.google.gson.Gson;
 import com.seltetix.create.app.v2.ModuleBaseActivity;
 import com.seltetix.create.app.v2.car.fragment.CarDetailFragment;
 import com.seltetix.create.app.v2.car.model.CarListDetailModel;
@@ -13,6 +14,8 @@ public class CarDetailActivity extends ModuleBaseActivity {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (carDetail == null)
+			carDetail = new Gson().fromJson(getIntent().getStringExtra("carDetail"), CarListDetailModel.class);
 
 		if (carDetail != null) {
 

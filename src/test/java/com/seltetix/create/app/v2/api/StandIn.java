@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.FacebookShadow;
 import standin.appbuilder.StandInServer;
@@ -67,13 +68,20 @@ public class StandIn {
      * Launches the app, taps the home button of the module with this identifier and returns the screen it opens (needs HostActivityShadow).
      */
     public static <T extends Activity> T openModule(String identifier, Class<T> screen) {
+        return moduleScreen(identifier, screen).setup().get();
+    }
+
+    /**
+     * As openModule, but returns the screen's controller before it is created, for a test that recreates it.
+     */
+    public static <T extends Activity> ActivityController<T> moduleScreen(String identifier, Class<T> screen) {
         HomeActivityType1Activity home = Robolectric.buildActivity(HomeActivityType1Activity.class, launch()).setup().get();
         for (AppModuleModel module : GlobalSingleton.getInstance().getAppModuleList()) {
             if (identifier.equals(module.getIdentifier())) {
                 home.myListener(module);
             }
         }
-        return Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity());
     }
 
     /**

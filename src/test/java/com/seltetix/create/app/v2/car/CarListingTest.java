@@ -1,14 +1,19 @@
 package com.seltetix.create.app.v2.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.seltetix.create.app.v2.api.ApiClient;
 import com.seltetix.create.app.v2.api.ApiParameters;
 import com.seltetix.create.app.v2.api.StandIn;
 import com.seltetix.create.app.v2.car.adapter.CarListAdapter;
+import com.seltetix.create.app.v2.car.fragment.CarImageFragment;
 import com.seltetix.create.app.v2.car.model.CarCompleteDetail;
 import com.seltetix.create.app.v2.car.model.CarDetailModel;
 import com.seltetix.create.app.v2.car.model.CarListModel;
@@ -19,11 +24,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
+import standin.HostActivityShadow;
 import standin.appbuilder.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +93,33 @@ public class CarListingTest {
         car.setTransferFee("");
         car.setOtherFee(null);
         assertEquals("S$ 86,800.00", car.getTotal());
+    }
+
+    private static Intent tapFirst(Activity screen) {
+        ListView list = screen.findViewById(R.id.car_category_list);
+        StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    @Config(shadows = HostActivityShadow.class)
+    public void aCarsDetailOpensAgainWithItsPicturesWhenTheSystemRecreatesIt() throws Exception {
+        server.stop();
+        server = StandIn.start(StandIn.sample().toString());
+        Activity cars = Robolectric.buildActivity(CarListingActivity.class, tapFirst(StandIn.openModule("cars", CarCategoryListActivity.class)))
+                .setup().get();
+        Intent detailIntent = tapFirst(cars);
+        // the app's process ended while the detail was in the background
+        CarDetailActivity.setCarDetailModel(null);
+        ActivityController<CarDetailActivity> detail = Robolectric.buildActivity(CarDetailActivity.class, detailIntent).setup();
+        StandIn.Condition pictures = () -> detail.get().getSupportFragmentManager().getFragments().size() > 0
+                && detail.get().getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().size() > 0;
+        StandIn.idleUntil(pictures);
+
+        detail.recreate();
+        StandIn.idleUntil(pictures);
+        assertEquals(CarImageFragment.class, detail.get().getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0).getClass());
     }
 }

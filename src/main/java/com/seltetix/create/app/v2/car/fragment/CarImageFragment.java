@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.seltetix.create.app.v2.BaseFragment;
@@ -39,6 +41,10 @@ public class CarImageFragment extends BaseFragment {
         builder.deleteCharAt(builder.length() - 1);
         fragment.imageModelArrayList = imageModels;
         fragment.position = position;
+        Bundle args = new Bundle();
+        args.putString("images", new Gson().toJson(imageModels));
+        args.putInt("position", position);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -49,6 +55,11 @@ public class CarImageFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (imageModelArrayList == null) {
+            imageModelArrayList = new Gson().fromJson(getArguments().getString("images"), new TypeToken<ArrayList<ZoomImageModel>>() {
+            }.getType());
+            position = getArguments().getInt("position");
+        }
         LinearLayout linearLayout = new LinearLayout(getActivity());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         linearLayout.setLayoutParams(params);

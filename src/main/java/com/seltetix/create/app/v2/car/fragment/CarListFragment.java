@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
 import com.seltetix.create.app.v2.BaseFragment;
 import com.seltetix.create.app.v2.car.CarCategoryListActivity;
 import com.seltetix.create.app.v2.car.CarDetailActivity;
@@ -82,6 +83,7 @@ public class CarListFragment extends BaseFragment {
                 CarListDetailModel carDetailModel = (CarListDetailModel) carListAdapter.getItem(position);
                 Intent carDetailIntent = new Intent(getActivity(), CarDetailActivity.class);
                 CarDetailActivity.setCarDetailModel(carDetailModel);
+                carDetailIntent.putExtra("carDetail", new Gson().toJson(carDetailModel));
                 startActivity(carDetailIntent);
                 getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
