@@ -3,9 +3,13 @@ package com.seltetix.create.app.v2.estore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.seltetix.create.app.v2.api.ApiClient;
@@ -17,6 +21,8 @@ import com.seltetix.create.app.v2.estore.model.EstoreOrderHistoryModel;
 import com.seltetix.create.app.v2.estore.model.EstoreVerifyItemsModel;
 import com.seltetix.create.app.v2.estore.model.GetCartResponse;
 import com.seltetix.create.app.v2.estore.model.ImageUploadResponse;
+import com.seltetix.create.app.v2.estore.model.OrderStatusModel;
+import com.seltetix.create.app.v2.restaurant.util.FoodOrderUtil;
 import com.seltetix.create.app.v2.settings.model.SuccessResponseModel;
 import com.seltetix.create.app.v2.staging.R;
 
@@ -24,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -162,5 +169,33 @@ public class EstoreCallsTest {
         assertEquals("true", uploaded.getStatus());
         assertEquals("bank_transfer", lastOrder().getPaymentMethod());
         assertFalse(lastOrder().getInvoiceImage().isEmpty());
+    }
+
+    @Test
+    @Config(shadows = HostActivityShadow.class)
+    public void aCancelledOrderThatWasPaidShowsItsStatusHistory() throws Exception {
+        server.stop();
+        JsonObject content = StandIn.sample();
+        JsonObject order = content.getAsJsonArray("estore_orders").get(0).getAsJsonObject();
+        order.addProperty("status", "cancelled");
+        order.addProperty("device_id", FoodOrderUtil.getInstance().getDeviceId(app));
+        order.getAsJsonArray("history").get(5).getAsJsonObject().addProperty("status", "cancelled");
+        server = StandIn.start(content.toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        EstoreCategoryListActivity store = StandIn.openModule("estore", EstoreCategoryListActivity.class);
+        store.estoreOrderHistoryBtnClickcListener();
+        EstoreOrderHistoryActivity history = Robolectric.buildActivity(EstoreOrderHistoryActivity.class,
+                shadowOf(store).getNextStartedActivity()).setup().get();
+        // no current order: the list says so once it has loaded
+        StandIn.idleUntil(() -> history.findViewById(R.id.empty_text_view_estore_order_history) != null
+                && history.findViewById(R.id.empty_text_view_estore_order_history).getVisibility() == View.VISIBLE);
+        history.findViewById(R.id.tv_past_view).performClick();
+        StandIn.idleUntil(() -> history.findViewById(R.id.tv_manage) != null);
+
+        history.findViewById(R.id.tv_manage).performClick();
+        StandIn.idleUntil(() -> history.findViewById(R.id.lv_order_status_tracking) != null);
+        ListView statuses = history.findViewById(R.id.lv_order_status_tracking);
+        assertEquals(5, statuses.getAdapter().getCount());
+        assertEquals("cancelled", ((OrderStatusModel) statuses.getAdapter().getItem(4)).getOrderStatusCode());
     }
 }
