@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.seltetix.create.app.v2.BaseFragment;
 import com.seltetix.create.app.v2.staging.R;
 import com.seltetix.create.app.v2.zoomimage.ShowGalleryImageActivity;
@@ -28,6 +30,10 @@ public class GalleryImagesFragment extends BaseFragment {
         GalleryImagesFragment galleryImagesFragment = new GalleryImagesFragment();
         galleryImagesFragment.imageUrls = imageUrls;
         galleryImagesFragment.mGalleryLayoutId = mGalleryLayoutId;
+        Bundle args = new Bundle();
+        args.putString("imageUrls", new Gson().toJson(imageUrls));
+        args.putString("galleryLayoutId", mGalleryLayoutId);
+        galleryImagesFragment.setArguments(args);
         return galleryImagesFragment;
     }
 
@@ -35,6 +41,11 @@ public class GalleryImagesFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         RecyclerView recyclerView;
+        if (imageUrls == null) {
+            imageUrls = new Gson().fromJson(getArguments().getString("imageUrls"), new TypeToken<ArrayList<ZoomImageModel>>() {
+            }.getType());
+            mGalleryLayoutId = getArguments().getString("galleryLayoutId");
+        }
         View view = inflater.inflate(R.layout.image_gallery_fragment, null, false);
         recyclerView = view.findViewById(R.id.recycler_view);
         setUpGridAdapter(recyclerView);
