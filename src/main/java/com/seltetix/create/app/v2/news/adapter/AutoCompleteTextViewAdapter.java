@@ -56,7 +56,7 @@ public class AutoCompleteTextViewAdapter extends  ArrayAdapter<String>
   }
 
 
-  holder.searchResult.setText(latestSerachList.get(position).toString());
+  holder.searchResult.setText(getItem(position).toString());
   
   
   return convertView;
