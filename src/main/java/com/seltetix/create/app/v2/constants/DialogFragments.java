@@ -79,7 +79,7 @@ public class DialogFragments extends DialogFragment {
                 View view3 = inflater.inflate(R.layout.dialog_layout, null);
                 TextView textView3 = (TextView) view3.findViewById(R.id.textView1);
                 textView3.setText(messageText);
-                builder.setView(inflater.inflate(R.layout.progress_bar_dialog, null));
+                builder.setView(view3);
                 break;
 
             case 3:
