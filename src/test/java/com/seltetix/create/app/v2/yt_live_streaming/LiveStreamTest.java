@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
@@ -14,6 +15,7 @@ import com.seltetix.create.app.v2.api.ApiClient;
 import com.seltetix.create.app.v2.api.ApiParameters;
 import com.seltetix.create.app.v2.api.StandIn;
 import com.seltetix.create.app.v2.staging.R;
+import com.seltetix.create.app.v2.yt_live_streaming.activity.YouTubeTabsActivity;
 import com.seltetix.create.app.v2.yt_live_streaming.activity.YouTubePlayerActivity;
 import com.seltetix.create.app.v2.yt_live_streaming.models.ChannelVideoListModel;
 import com.seltetix.create.app.v2.yt_live_streaming.models.SeparateDataModel;
@@ -29,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import standin.HostActivityShadow;
 import standin.appbuilder.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +100,33 @@ public class LiveStreamTest {
         assertTrue(player.isPlaying());
         assertEquals(YouTubePlayer.PlayerStyle.CHROMELESS, player.getPlayerStyle());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_video_title).getVisibility());
+    }
+
+    @Test
+    @Config(shadows = HostActivityShadow.class)
+    public void theTabsShowTheirVideosAgainWhenTheSystemRecreatesTheScreen() throws Exception {
+        server.stop();
+        server = StandIn.start(StandIn.sample().toString());
+        ActivityController<YouTubeTabsActivity> tabs = StandIn.moduleScreen("youtube_live", YouTubeTabsActivity.class).setup();
+        StandIn.Condition shown = () -> tabs.get().findViewById(R.id.list_completed) != null;
+        StandIn.idleUntil(shown);
+        int videos = ((ListView) tabs.get().findViewById(R.id.list_completed)).getAdapter().getCount();
+
+        tabs.recreate();
+        StandIn.idleUntil(shown);
+        ListView completed = tabs.get().findViewById(R.id.list_completed);
+        assertTrue(videos > 0);
+        assertEquals(videos, completed.getAdapter().getCount());
+    }
+
+    @Test
+    @Config(shadows = HostActivityShadow.class)
+    public void leavingTheTabsBeforeTheVideosArriveLeavesTheAppRunning() throws Exception {
+        server.stop();
+        server = StandIn.start(StandIn.sample().toString());
+        StandIn.moduleScreen("youtube_live", YouTubeTabsActivity.class).setup().pause().stop().destroy();
+
+        final long end = System.currentTimeMillis() + 1000;
+        StandIn.idleUntil(() -> System.currentTimeMillis() > end);
     }
 }

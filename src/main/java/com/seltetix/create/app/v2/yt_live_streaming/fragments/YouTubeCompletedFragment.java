@@ -16,6 +16,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.seltetix.create.app.v2.BaseFragment;
 import com.seltetix.create.app.v2.api.ApiClient;
 import com.seltetix.create.app.v2.api.ApiInterface;
@@ -55,6 +57,11 @@ public class YouTubeCompletedFragment extends BaseFragment {
         }
         youTubeCompletedFragment.info = info;
         youTubeCompletedFragment.mNextPageToken = mNextPageToken;
+        Bundle args = new Bundle();
+        args.putString("videoList", new Gson().toJson(youTubeCompletedFragment.mCompleteVideoList));
+        args.putString("info", new Gson().toJson(info));
+        args.putString("nextPageToken", mNextPageToken);
+        youTubeCompletedFragment.setArguments(args);
         return youTubeCompletedFragment;
     }
 
@@ -62,6 +69,12 @@ public class YouTubeCompletedFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle
             savedInstanceState) {
+        if (mCompleteVideoList == null) {
+            mCompleteVideoList = new Gson().fromJson(getArguments().getString("videoList"), new TypeToken<ArrayList<SeparateDataModel>>() {
+            }.getType());
+            info = new Gson().fromJson(getArguments().getString("info"), YouTubeLiveDataModel.Info.class);
+            mNextPageToken = getArguments().getString("nextPageToken");
+        }
         View rootView = inflater.inflate(R.layout.fragment_youtube_completed, container, false);
         initViews(rootView);
         return rootView;

@@ -16,6 +16,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.seltetix.create.app.v2.BaseFragment;
 import com.seltetix.create.app.v2.api.ApiClient;
 import com.seltetix.create.app.v2.api.ApiInterface;
@@ -54,6 +56,10 @@ public class YouTubeLiveFragment extends BaseFragment {
             youTubeLiveFragment.mLiveVideoList = mLiveVideoList;
         }
         youTubeLiveFragment.info = info;
+        Bundle args = new Bundle();
+        args.putString("videoList", new Gson().toJson(youTubeLiveFragment.mLiveVideoList));
+        args.putString("info", new Gson().toJson(info));
+        youTubeLiveFragment.setArguments(args);
         return youTubeLiveFragment;
     }
 
@@ -61,6 +67,11 @@ public class YouTubeLiveFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mLiveVideoList == null) {
+            mLiveVideoList = new Gson().fromJson(getArguments().getString("videoList"), new TypeToken<ArrayList<SeparateDataModel>>() {
+            }.getType());
+            info = new Gson().fromJson(getArguments().getString("info"), YouTubeLiveDataModel.Info.class);
+        }
         View rootView = inflater.inflate(R.layout.fragment_youtube_live, container, false);
         initViews(rootView);
         return rootView;

@@ -151,12 +151,15 @@ public class YouTubeTabsFragment extends BaseFragment {
         ApiClient.YoutubeLiveManagement.getChannelVideoList(getActivity(), progressBar1, paramsMap, new ApiInterface.OnComplete() {
             @Override
             public void onSuccess(Object result) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (result != null) {
 
                     ChannelVideoListModel channelVideoListModel = (ChannelVideoListModel) result;
                     mCompleteVideoList = LiveStreamUtility.getVideoList(channelVideoListModel);
                     String nextPageToken = channelVideoListModel.getNextPageToken();
-                    mYouTubePagerAdapter = new YouTubePagerAdapter(getActivity().getSupportFragmentManager(), infoObj, mLiveVideoList, mCompleteVideoList, mTabTitles,
+                    mYouTubePagerAdapter = new YouTubePagerAdapter(getChildFragmentManager(), infoObj, mLiveVideoList, mCompleteVideoList, mTabTitles,
                             mTabTitles.length, nextPageToken);
                     mViewPager.setAdapter(mYouTubePagerAdapter);
                     mPagerSlidingTabStrip.setViewPager(mViewPager);
@@ -177,7 +180,10 @@ public class YouTubeTabsFragment extends BaseFragment {
      * set viewPager
      */
     private void setViewPager() {
-        mYouTubePagerAdapter = new YouTubePagerAdapter(getActivity().getSupportFragmentManager(), null, mLiveVideoList, mCompleteVideoList, mTabTitles,
+        if (!isAdded()) {
+            return;
+        }
+        mYouTubePagerAdapter = new YouTubePagerAdapter(getChildFragmentManager(), null, mLiveVideoList, mCompleteVideoList, mTabTitles,
                 mTabTitles.length , "");
         mViewPager.setAdapter(mYouTubePagerAdapter);
         mPagerSlidingTabStrip.setViewPager(mViewPager);
