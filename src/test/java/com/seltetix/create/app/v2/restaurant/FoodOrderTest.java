@@ -3,16 +3,22 @@ package com.seltetix.create.app.v2.restaurant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.seltetix.create.app.v2.api.ApiClient;
 import com.seltetix.create.app.v2.api.ApiParameters;
 import com.seltetix.create.app.v2.api.StandIn;
+import com.seltetix.create.app.v2.restaurant.activity.FoodCategoryActivity;
 import com.seltetix.create.app.v2.restaurant.adapter.FoodTaxAdapter;
 import com.seltetix.create.app.v2.restaurant.adapter.LocationAdapter;
 import com.seltetix.create.app.v2.restaurant.adapter.OrderHistoryAdapter;
+import com.seltetix.create.app.v2.restaurant.fragment.MyOrderFragment;
 import com.seltetix.create.app.v2.restaurant.model.FoodAutoFillAddModel;
 import com.seltetix.create.app.v2.restaurant.model.FoodAvaialableModel;
 import com.seltetix.create.app.v2.restaurant.model.FoodCategoryModel;
@@ -27,6 +33,7 @@ import com.seltetix.create.app.v2.restaurant.model.LocationModel;
 import com.seltetix.create.app.v2.restaurant.model.ProductListInfo;
 import com.seltetix.create.app.v2.restaurant.model.ProductListModel;
 import com.seltetix.create.app.v2.restaurant.util.FoodOrderUtil;
+import com.seltetix.create.app.v2.staging.R;
 import com.seltetix.create.app.v2.utility.GlobalSingleton;
 
 import org.junit.After;
@@ -35,11 +42,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import standin.HostActivityShadow;
 import standin.appbuilder.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -165,5 +175,46 @@ public class FoodOrderTest {
         FoodAutoFillAddModel address = (FoodAutoFillAddModel) StandIn.await(cb -> ApiClient.RestaurantManagement.getFoodAutoFillAddress(app, null,
                 ApiParameters.getFoodAutoFillAddressMap("foodOrder", "u1", "7"), cb));
         assertEquals("1 Elm Street", address.getInfoInstance().getAddress());
+    }
+
+    private void startSample() throws Exception {
+        server.stop();
+        server = StandIn.start(StandIn.sample().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @Test
+    @Config(shadows = HostActivityShadow.class)
+    public void aCategorysMenuSurvivesTheSystemRecreatingTheScreen() throws Exception {
+        startSample();
+        ActivityController<FoodCategoryActivity> food = StandIn.moduleScreen("foodOrder", FoodCategoryActivity.class).setup();
+        ListView categories = food.get().findViewById(R.id.hotelBookingListView);
+        StandIn.idleUntil(() -> categories.getAdapter() != null && categories.getAdapter().getCount() > 0);
+        categories.performItemClick(null, 0, 0);
+        StandIn.idleUntil(() -> food.get().findViewById(R.id.product_list) != null);
+
+        food.recreate();
+        StandIn.idleUntil(() -> food.get().findViewById(R.id.hotelBookingListView) != null
+                && ((ListView) food.get().findViewById(R.id.hotelBookingListView)).getAdapter() != null);
+        assertEquals(3, ((ListView) food.get().findViewById(R.id.hotelBookingListView)).getAdapter().getCount());
+    }
+
+    @Test
+    @Config(shadows = HostActivityShadow.class)
+    public void aQuantityAboveTheItemsLimitIsChargedAsItIsShown() throws Exception {
+        startSample();
+        FoodCategoryActivity food = StandIn.openModule("foodOrder", FoodCategoryActivity.class);
+        ProductListInfo.Attribute regular = new Gson().fromJson("{size_id: '1011', size_name: 'Regular', size_price: '8.00'}",
+                ProductListInfo.Attribute.class);
+        cart.setRestaurantCart(food, "101", "1", "Margherita", "veg", "1", regular, 1);
+        regular.setQuantity(1);
+        // the limit was raised to 3 after the first one went into the cart
+        cart.setRestaurantCart(food, "101", "1", "Margherita", "veg", "3", regular, 1);
+        food.addFragment(R.id.fragment_container, MyOrderFragment.newInstance());
+        StandIn.idleUntil(() -> food.findViewById(R.id.et_qty) != null);
+
+        assertEquals("1", ((TextView) food.findViewById(R.id.et_qty)).getText().toString());
+        assertEquals("8.00", ((TextView) food.findViewById(R.id.total)).getText().toString());
+        assertEquals(1, MyOrderFragment.getOrderDetailModels().get("1011").getQuantity());
     }
 }

@@ -618,6 +618,8 @@ public class MyOrderFragment extends BaseFragment {
         } else {
             if (orderDetailModels.get(i).getQuantity() > Integer.parseInt(orderDetailModels.get(i).getMaxOrder())) {
                 quantityEt.setText(String.valueOf(orderDetailModels.get(i).getMaxOrder()));
+                orderDetailModels.get(i).setQuantity(Integer.parseInt(orderDetailModels.get(i).getMaxOrder()));
+                totalTv.setText(Utility.round(String.valueOf(Float.parseFloat(orderDetailModels.get(i).getSizePrice()) * orderDetailModels.get(i).getQuantity())));
             } else {
                 quantityEt.setText(String.valueOf(orderDetailModels.get(i).getQuantity()));
             }

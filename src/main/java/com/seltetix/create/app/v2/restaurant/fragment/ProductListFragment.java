@@ -18,6 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gc.materialdesign.widgets.SnackBar;
+import com.google.gson.Gson;
 import com.seltetix.create.app.v2.BaseFragment;
 import com.seltetix.create.app.v2.ModuleBaseActivity;
 import com.seltetix.create.app.v2.home.HomeSelectorActivity;
@@ -59,12 +60,20 @@ public class ProductListFragment extends BaseFragment
 		mModel = model;
 		mPosition = position;
 		deviceHeight=HomeSelectorActivity.deviceHeight;
+		Bundle args = new Bundle();
+		args.putString("model", new Gson().toJson(model));
+		args.putInt("position", position);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
+		if (mModel == null) {
+			mModel = new Gson().fromJson(getArguments().getString("model"), FoodCategoryModel.class);
+			mPosition = getArguments().getInt("position");
+		}
 		View view = inflater.inflate(R.layout.fragment_restaurant_product_list, container, false);
 		setBackground(view, com.gc.materialdesign.R.id.content);
 		viewPager = (ViewPager) view.findViewById(R.id.viewpager);

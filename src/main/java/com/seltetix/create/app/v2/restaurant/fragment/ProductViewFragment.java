@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.gc.materialdesign.views.GenericProgressDialog;
+import com.google.gson.Gson;
 import com.seltetix.create.app.v2.BaseFragment;
 import com.seltetix.create.app.v2.api.ApiClient;
 import com.seltetix.create.app.v2.api.ApiInterface;
@@ -40,6 +41,9 @@ public class ProductViewFragment extends BaseFragment implements ApiInterface.On
     public static BaseFragment newInstance(Activity activity, FoodCategoryModel model) {
         ProductViewFragment fragment = new ProductViewFragment();
         fragment.model = model;
+        Bundle args = new Bundle();
+        args.putString("model", new Gson().toJson(model));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -50,10 +54,16 @@ public class ProductViewFragment extends BaseFragment implements ApiInterface.On
     public void setVariables(int position, ProductListFragment productListFragment) {
         this.position = position;
         this.productListFragment = productListFragment;
+        getArguments().putInt("position", position);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (model == null) {
+            model = new Gson().fromJson(getArguments().getString("model"), FoodCategoryModel.class);
+            position = getArguments().getInt("position");
+            productListFragment = (ProductListFragment) getParentFragment();
+        }
         View view = inflater.inflate(R.layout.fragment_restaurant_product_view, container, false);
         productListView = (ListView) view.findViewById(R.id.product_list);
         emptyTextView = (TextView) view.findViewById(R.id.empty_text_view);
