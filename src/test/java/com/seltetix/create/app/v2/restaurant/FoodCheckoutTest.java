@@ -83,9 +83,12 @@ public class FoodCheckoutTest {
                 ProductListInfo.Attribute.class);
         FoodOrderUtil.getInstance().setRestaurantCart(food, "101", "1", "Margherita", "veg", "0", regular, 1);
         FoodOrderUtil.getInstance().setRestaurantCart(food, "101", "1", "Margherita", "veg", "0", regular, 1);
-        food.addFragment(R.id.fragment_container, MyOrderFragment.newInstance());
+        MyOrderFragment order = (MyOrderFragment) MyOrderFragment.newInstance();
+        food.addFragment(R.id.fragment_container, order);
         shadowOf(food.getMainLooper()).idle();
-        StandIn.idleUntil(() -> food.getString(R.string.store_open).equals(((TextView) food.findViewById(R.id.delivery_time)).getText().toString()));
+        // the store's hours and the order settings arrive in either order
+        StandIn.idleUntil(() -> food.getString(R.string.store_open).equals(((TextView) food.findViewById(R.id.delivery_time)).getText().toString())
+                && order.getSettingModel() != null);
         food.findViewById(R.id.proceed_checkout).performClick();
         StandIn.idleUntil(() -> food.findViewById(R.id.city_spinner) != null
                 && ((MaterialSpinner) food.findViewById(R.id.city_spinner)).getAdapter() != null);
